@@ -1,0 +1,86 @@
+package com.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.data.models.LocData;
+import com.google.android.plantsdk.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbstractItem;
+
+import java.util.List;
+
+import unnamed.BaseViewHolder;
+import unnamed.ItemBase;
+import unnamed.ItemListener;
+import unnamed.WallpaperUtils;
+
+/**
+ * Search result row showing the name, species and genus, with a favorite toggle.
+ */
+public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
+    @Override
+    public ViewHolder j(View view, final ItemListener listener) {
+        return new ViewHolder(view, listener);
+    }
+
+    public ItemSearch(String parent, LocData data) {
+        super(parent, data);
+    }
+
+    @Override
+    public int d() {
+        return R.layout.item_search;
+    }
+
+    @Override
+    public void n(final ItemListener<ItemBase> listener, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.n(listener, holder, pos, payloads);
+        // Only the first image is shown, and an empty image list throws here.
+        MyUtils.h(h.getImages().get(0), holder.imgBackGround);
+        // Keeps the text before the first "(" and trims it.
+        holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
+        // Species and genus are shown as they are, with no fallback for empty values.
+        holder.tvLatin.setText(h.getSpecies());
+        holder.tvGenus.setText(h.getGenus());
+
+        // Type 1 shows the favorite icon, and other types show the no-favorite icon instead of
+        // delete.
+        if (h.getType() == 1) {
+            holder.imgLike.setImageResource(R.drawable.ic_favorite);
+        } else {
+            holder.imgLike.setImageResource(R.drawable.ic_nofavorite);
+        }
+        holder.imgLike.setOnClickListener(view -> onLikeClick(listener, pos, view));
+
+    }
+
+    private void onLikeClick(final ItemListener listener, final int pos, final View view) {
+        // Passes true, the same as the trending row.
+        WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, true);
+    }
+
+    public class ViewHolder extends BaseViewHolder {
+        @BindView(R.id.img_background)
+        public AppCompatImageView imgBackGround;
+        @BindView(R.id.img_like)
+        public ImageView imgLike;
+        @BindView(R.id.tv_plant_name)
+        public TextView tvName;
+        @BindView(R.id.tv_latin_name)
+        public TextView tvLatin;
+        @BindView(R.id.tv_genus)
+        public TextView tvGenus;
+
+        public ViewHolder(View view, ItemListener listener) {
+            super(view, listener);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.data.models.ImgObj;
+import com.google.android.plantsdk.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbstractItem;
+
+import java.util.List;
+
+import unnamed.BaseViewHolder;
+import unnamed.ItemBase;
+import unnamed.ItemListener;
+import unnamed.WallpaperUtils;
+
+/**
+ * Grid cell for one ImgObj.Id, where the image address is built from the id alone.
+ */
+public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHolder> {
+    @Override
+    public ViewHolder j(View view, ItemListener listener) {
+        return new ViewHolder(view, listener);
+    }
+
+    public ItemWallpaper(String parent, ImgObj.Id id) {
+        super(parent, id);
+    }
+
+    @Override
+    public int d() {
+        return R.layout.item_chanel;
+    }
+
+    @Override
+    public void n(ItemListener<ItemBase> listener, ViewHolder holder, int pos, List<Object> payloads) {
+        super.n(listener, holder, pos, payloads);
+        // The URL depends only on the id and the true flag, so no other item field affects the
+        // image.
+        String url = WallpaperUtils.buildImageUrl(true, h.id);
+        MyUtils.h(url, holder.icon);
+
+    }
+
+    /**
+     * Because this holder is static, unlike the other rows' holders, it keeps no reference to an
+     * item instance.
+     */
+    public static class ViewHolder extends BaseViewHolder {
+        @BindView(R.id.icon)
+        public ImageView icon;
+
+        public ViewHolder(View view, ItemListener listener) {
+            super(view, listener);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.data;
+
+import android.content.Context;
+
+import com.app.data.models.LocData;
+
+import java.util.List;
+
+import unnamed.AppContext;
+import unnamed.LocDataDao;
+import unnamed.Room;
+import unnamed.RoomDatabase;
+
+/**
+ * Room database holding the LocData table, with one lazily built instance per process.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+
+    public static AppDatabase instance;
+
+    public static AppDatabase buildDatabase(Context appContext) {
+        RoomDatabase.Builder builder = Room.databaseBuilder(appContext, AppDatabase.class, "app_database");
+        builder.c();
+        return (AppDatabase) builder.build();
+    }
+
+    public static AppDatabase getInstance() {
+        // The instance is built on the first call from AppContext.getContext().
+        if (instance == null) {
+            instance = buildDatabase(AppContext.getContext());
+        }
+        return instance;
+    }
+
+    public abstract LocDataDao getLocDataDao();
+    // User methods
+    public long insertLocData(LocData locData) { return getLocDataDao().insertLocData(locData);}
+    public void deleteLocDataById(long id) { getLocDataDao().deleteLocDataById(id);}
+    public List<LocData> getLocDataByTime(long time) { return getLocDataDao().getLocDataByTime(time);}
+    public List<LocData> getLocDataByType(int type) { return getLocDataDao().getLocDataByType(type);}
+    public LocData getLocDataByDayAndType(long day, int type) {return getLocDataDao().getLocDataByDayAndType(day, type);}
+}

@@ -1,0 +1,238 @@
+package com.app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.app.data.AppDatabase;
+import com.app.data.models.LocData;
+import com.google.android.plantsdk.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbsApiRecyclerFragment;
+import com.google.android.utils.base.AbstractItem;
+import com.google.android.utils.base.ItemAD;
+import com.google.android.utils.base.OnDataTransfer;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AdapterItem;
+import unnamed.AnchoredPopupMenu;
+import unnamed.CareAlarmHelper;
+import unnamed.ItemConverter;
+import unnamed.ListItem;
+import unnamed.MenuModel;
+import unnamed.PermissionHelper;
+import unnamed.PopupMenuHelper;
+import unnamed.ToastHelper;
+import unnamed.WallpaperUtils;
+
+/**
+ * Lists saved care entries (type 2). Each row has a popup to start care, remove the entry or
+ * rename it.
+ */
+public class PlantCareFragment extends AbsApiRecyclerFragment {
+
+    /**
+     * This is the request code for the detail screen. onActivityResult checks the literal 99, so
+     * both values must change together.
+     */
+    public static int detailRequestCode = 99;
+
+    @SuppressLint("RestrictedApi")
+    public void onSetting(View view) {
+        // The clicked view's tag must hold the adapter position as an Integer.
+        final int position = (Integer) view.getTag();
+        final AdapterItem rowItem = adapter.getItem(position);
+        if (rowItem instanceof AbstractItem) {
+            Object data = ((AbstractItem) rowItem).getModel();
+            if (data instanceof LocData) {
+                final LocData plant = (LocData) data;
+                final AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(activityRef.get(), view);
+                popupMenu.inflate(R.menu.menu_plant_care);
+                // The care item is shown only for type 2 entries where neither schedule is active
+                // yet.
+                if (plant.getType()!=2|| plant.getStatus1() == 1 || plant.getStatus2() == 1){
+                    popupMenu.getMenu().findItem(R.id.item_plant_care).setVisible(false);
+                }
+                popupMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public final boolean onMenuItemClick(MenuItem item) {
+                        if (item.getItemId() == R.id.item_plant_care) {
+                            // Each schedule starts only if it is still inactive. The alarm is
+                            // cancelled before it is set, so setting begins from a cleared state.
+                            if (plant.getStatus1() == 0) {
+                                plant.setStatus1(1);
+                                plant.setTime(WallpaperUtils.formatDate(new Date()));
+                                CareAlarmHelper.cancelWateringAlarm(activityRef.get(), plant);
+                                CareAlarmHelper.setWateringAlarm(activityRef.get(), plant);
+                            }
+                            if (plant.getStatus2() == 0) {
+                                plant.setStatus2(1);
+                                plant.setTime2(WallpaperUtils.formatDate(new Date()));
+                                CareAlarmHelper.cancelFertilizingAlarm(activityRef.get(), plant);
+                                CareAlarmHelper.setFertilizingAlarm(activityRef.get(), plant);
+                            }
+                            // The row is refreshed before the database write, and the id returned
+                            // by insertLocData is stored on the model afterwards.
+                            adapter.notifyItemChanged(position);
+                            plant.setId(AppDatabase.getInstance().insertLocData(plant));
+                            ToastHelper.showShort(R.string.noti_fine);
+
+                        }
+                        if (item.getItemId() == R.id.item_remove) {
+                            WallpaperUtils.showAlertDialog(activityRef.get(), getString(R.string.delete_title_care), null, getString(R.string.abc_delete),
+                                    getString(android.R.string.cancel), null,
+                                    new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                                // The database row and both alarms are removed
+                                                // before the adapter row. position is the value
+                                                // captured when the menu was opened.
+                                                AppDatabase.getInstance().deleteLocDataById(plant.getId());
+                                                CareAlarmHelper.cancelWateringAlarm(activityRef.get(), plant);
+                                                CareAlarmHelper.cancelFertilizingAlarm(activityRef.get(), plant);
+                                                adapter.removeItem(position);
+                                            }
+                                            dialog.dismiss();
+                                            popupMenu.dismiss();
+                                        }
+                                    }).show();
+                        }
+                        if (item.getItemId() == R.id.item_rename) {
+                            popupMenu.dismiss();
+                            WallpaperUtils.showNameInputDialog((Activity) activityRef.get(), plant, true, new OnDataTransfer<LocData>() {
+                                @Override
+                                public void onTransfer(LocData data) {
+                                    ((AbstractItem) rowItem).setModel(data);
+                                    adapter.notifyItemChanged(position);
+                                }
+                            });
+                        }
+                        return true;
+                    }
+                });
+                PopupMenuHelper menuHelper = new PopupMenuHelper(activityRef.get(), (MenuModel) popupMenu.getMenu(), view);
+                menuHelper.setForceShowIcon(true);
+                menuHelper.show();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore(int position, int itemCount) {
+        // loadData loads all entries at once, so a load-more request ends right away with no new
+        // items.
+        adapter.onLoadMoreComplete(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.plant, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.add_plant) {
+            // Camera and storage access are both requested before the add-plant flow (type 7)
+            // opens; denial does nothing.
+            final PermissionHelper permissionHelper = PermissionHelper.of("CAMERA", "STORAGE");
+            permissionHelper.setCallback(new PermissionHelper.Callback() {
+
+                @Override
+                public void onGranted() {
+                    WrapActivity.startWithType(7);
+                }
+
+                @Override
+                public void onDenied() {
+
+                }
+            });
+            permissionHelper.request();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Codes 103 and 99 both reload the whole list, and code 22 reopens the add flow.
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            loadData(0);
+        }
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+            loadData(0);
+        }
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+            WrapActivity.startWithType(7);
+        }
+    }
+
+    public static PlantCareFragment newInstance() {
+        Bundle args = new Bundle();
+        PlantCareFragment freg = new PlantCareFragment();
+        freg.setArguments(args);
+        return freg;
+    }
+    @Override
+    public void loadData(final int from) {
+        hideLoading();
+
+        // from == 2 is the append path: existing items are kept and the new ones go to
+        // onLoadMoreComplete. Any other value rebuilds the list.
+        if (from != 2) {
+            items.clear();
+        }
+        List<ListItem> localPlants = ItemConverter.toListItems(AppDatabase.getInstance().getLocDataByType(2));
+        // Count only the items that follow the last ad in the list
+        int dataSize = 0;
+        // For [a, AD, b, c] the count ends at 2. With no ad in the list it equals items.size().
+        for (ListItem listItem : items) {
+            if (listItem instanceof ItemAD) {
+                dataSize = 0;
+                continue;
+            }
+            dataSize++;
+        }
+        MyUtils.insertAds(dataSize, localPlants, adOffset + dataSize);
+        items.addAll(localPlants);
+        if (from != 2) {
+            // The adapter receives a copy, so later changes to items do not alter its list.
+            adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
+        } else {
+            adapter.onLoadMoreComplete(localPlants);
+            for (ListItem listItem : localPlants) {
+                adapter.refreshItem(listItem, true);
+            }
+        }
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        AdapterItem rowItem = adapter.getItem(position);
+        if (rowItem instanceof AbstractItem) {
+            Object data = ((AbstractItem) rowItem).getModel();
+            if (data instanceof LocData) {
+                LocData plant = (LocData) data;
+                // Started with detailRequestCode, so a RESULT_OK return reloads the list.
+                startActivityForResult(new Intent(activityRef.get(), PlantCareDetailActivity.class).putExtra("plant_data", plant),detailRequestCode);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.app.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.plantsdk.R;
+import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds view fields only. PreviewImageActivity attaches its own click listeners.
+ */
+public class PreviewImageActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
+  public PreviewImageActivity activity;
+
+  public PreviewImageActivity_ViewBinding(PreviewImageActivity activity, View source) {
+    super(activity, source);
+
+    this.activity = activity;
+
+    activity.mToolbar = ViewFinder.requireViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mViewPager = ViewFinder.requireViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    activity.btnSetWallpaper = ViewFinder.requireViewAsType(source, R.id.ic_set_wallpaper, "field 'btnSetWallpaper'", ImageButton.class);
+    activity.action_slideshow = ViewFinder.requireViewAsType(source, R.id.action_slideshow, "field 'action_slideshow'", ImageButton.class);
+    activity.btnDownload = ViewFinder.requireViewAsType(source, R.id.ib_download, "field 'btnDownload'", ImageButton.class);
+    activity.action_format_vertical = ViewFinder.requireViewAsType(source, R.id.action_format_vertical, "field 'action_format_vertical'", ImageButton.class);
+    activity.mProgressBar = ViewFinder.requireViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+  }
+
+  /**
+   * Runs once per binding; a second call throws because activity is already null. Only fields are
+   * cleared, since this class sets no listeners.
+   */
+  @Override
+  public void unbind() {
+    PreviewImageActivity activity = this.activity;
+    if (activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.activity = null;
+
+    activity.mToolbar = null;
+    activity.mViewPager = null;
+    activity.btnSetWallpaper = null;
+    activity.action_slideshow = null;
+    activity.btnDownload = null;
+    activity.action_format_vertical = null;
+    activity.mProgressBar = null;
+
+    super.unbind();
+  }
+}

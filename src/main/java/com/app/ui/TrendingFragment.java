@@ -1,0 +1,319 @@
+package com.app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.data.AppDatabase;
+import com.app.data.models.AdwResponse;
+import com.app.data.models.ConfigModel;
+import com.app.data.models.LocData;
+import com.app.data.models.TrendingModels;
+import com.app.data.models.WikiData;
+import com.google.android.plantsdk.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.ads.FullAdListener;
+import com.google.android.utils.base.AbsApiRecyclerFragment;
+import com.google.android.utils.base.AbstractItem;
+import com.google.android.utils.base.ItemAD;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.server.SimpleObserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import unnamed.AndroidSchedulers;
+import unnamed.HttpClient;
+import unnamed.Item;
+import unnamed.Items;
+import unnamed.ListEntry;
+import unnamed.Mapper;
+import unnamed.Numbers;
+import unnamed.Schedulers;
+import unnamed.Screen;
+import unnamed.Stream;
+import unnamed.Subscription;
+import unnamed.TextUtils;
+
+public class TrendingFragment extends AbsApiRecyclerFragment {
+
+    public int offset = 0;
+
+    public static TrendingFragment newInstance() {
+        Bundle args = new Bundle();
+        TrendingFragment fragment = new TrendingFragment();
+        fragment.S1(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return ConfigModel.get().useBottom ? 2 : 0;
+    }
+
+    @Override
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, Screen.width() / Numbers.toInt(
+                getResources().getDimension(R.dimen.image_chanel_width) / Screen.density()))));
+    }
+
+    @Override
+    public void loadData(final int requestType) {
+        if (requestType == 0) {
+            showLoading();
+        }
+
+        Stream<HashSet<LocData>> stream = createSource()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .compose(AndroidSchedulers.mainThread());
+        SimpleObserver observer = new SimpleObserver<HashSet<LocData>>() {
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                finishLoading();
+            }
+
+            @Override
+            public void onNext(HashSet<LocData> setModels) {
+                super.onNext(setModels);
+                finishLoading();
+                if (ConfigModel.get().useResource != 0 && requestType != 2) {
+                    items.clear();
+                }
+
+                for (LocData model : setModels) {
+                    List<?> list =
+                            AppDatabase.getInstance().getLocDataByTime(model.getId());
+                    model.setType(list.size() > 0 ? 1 : -1);
+                }
+
+                List<unnamed.ListEntry> source = Items.fromLocData(setModels);
+                // number of items after the last ad
+                int count = 0;
+                for (ListEntry listEntry : items) {
+                    if (listEntry instanceof ItemAD) {
+                        count = 0;
+                        continue;
+                    }
+                    count++;
+                }
+                MyUtils.insertAds(count, source, adTag + count);
+                items.addAll(source);
+
+                if (ConfigModel.get().useResource != 0 && requestType != 2) {
+                    adapter.updateAll(new CopyOnWriteArrayList<>(items));
+                } else {
+                    adapter.setItems(source);
+                    for (ListEntry entry : source) {
+                        adapter.addItem(entry, true);
+                    }
+                }
+            }
+        };
+        stream.subscribe(observer);
+        subscriptions.add((Subscription) observer);
+    }
+
+    @Override
+    public void onLoadMore(final int page, int totalItemsCount) {
+        adapter.setItems(null);
+    }
+
+    @Override
+    public boolean onItemClick(View view, final int position) {
+        MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
+            @Override
+            public void onAdClosed(int i) {
+                unnamed.Item item = adapter.getItem(position);
+                if (item instanceof AbstractItem) {
+                    Object data = ((AbstractItem<?>) item).getData();
+                    if (data instanceof LocData) {
+                        startActivity(new Intent((Context) contextRef.get(),
+                                PlantDetailActivity.class)
+                                .putExtra("plant_data", (LocData) data));
+                    }
+                }
+            }
+        });
+        return super.onItemClick(view, position);
+    }
+
+    private HashSet<LocData> mergeResponses(AdwResponse response1, AdwResponse response2, AdwResponse response3, AdwResponse response4, AdwResponse response5) throws Exception {
+        final ArrayList<AdwResponse.Data> list = new ArrayList<>() {{
+            addAll(response1.data);
+            addAll(response2.data);
+            addAll(response3.data);
+            addAll(response4.data);
+            addAll(response5.data);
+        }};
+
+        final HashSet<LocData> locDataList = new HashSet<>();
+        for (AdwResponse.Data data : list) {
+            LocData locData = new LocData();
+            locData.setTitle(data.title);
+            locData.setGenus(data.genus);
+            locData.setDescription(data.description);
+            locData.setFamily(data.family);
+            locData.setImages(new ArrayList<>() {{
+                add(data.image.endsWith("default.png") ? "" : data.image);
+            }});
+            locDataList.add(locData);
+        }
+
+        return locDataList;
+    }
+
+    public final Stream<HashSet<LocData>> createTrendingSource() {
+        return HttpClient.get(MyUtils.decode("") + offset)
+                .toParsable()
+                .parseAs(TrendingModels[].class)
+                .map(new Mapper<TrendingModels[], HashSet<LocData>>() {
+                    @Override
+                    public HashSet<LocData> apply(TrendingModels[] models) throws Exception {
+                        final HashSet<LocData> locDataList = new HashSet<>();
+                        for (TrendingModels trendingModels : models) {
+                            final LocData locData = new LocData();
+                            locData.setTitle(trendingModels.name);
+                            locData.setGenus(trendingModels.author);
+                            locData.setDescription(trendingModels.searchTerms);
+                            locData.setFamily(trendingModels.family);
+
+                            final ArrayList<String> images = new ArrayList<>() {{
+                                for (TrendingModels.Image image : trendingModels.images) {
+                                    add(image.m);
+                                }
+                            }};
+                            locData.setImages(images);
+                            locDataList.add(locData);
+                        }
+                        return locDataList;
+                    }
+                });
+    }
+
+    public final Stream<HashSet<LocData>> createCombinedSource() {
+        return Stream.zip(HttpClient.get(MyUtils.decode(""))
+                        .toParsable()
+                        .parseAs(AdwResponse.class)
+                        .onErrorResumeNext(Stream.empty()),
+                HttpClient.get(MyUtils.decode(""))
+                        .toParsable()
+                        .parseAs(AdwResponse.class)
+                        .onErrorResumeNext(Stream.empty()),
+                HttpClient.get(MyUtils.decode(""))
+                        .toParsable()
+                        .parseAs(AdwResponse.class)
+                        .onErrorResumeNext(Stream.empty()),
+                HttpClient.get(MyUtils.decode(""))
+                        .toParsable()
+                        .parseAs(AdwResponse.class)
+                        .onErrorResumeNext(Stream.empty()),
+                HttpClient.get(MyUtils.decode(""))
+                        .toParsable()
+                        .parseAs(AdwResponse.class)
+                        .onErrorResumeNext(Stream.empty()),
+                this::mergeResponses);
+    }
+
+    public final Stream<HashSet<LocData>> createWikiSource() {
+        String key = MyUtils.decode("");
+        return HttpClient.get(key)
+                .setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.88 Safari/537.36")
+                .toParsable()
+                .parseString()
+                .onErrorResumeNext(Stream.empty())
+                .map(new Mapper<String, List<String>>() {
+                    @Override
+                    public List<String> apply(final String response) throws Exception {
+                        // use a Set so there are no duplicate entries:
+                        final HashSet<String> ideas = new HashSet<>();
+
+                        try {
+                            final Document document = Jsoup.parse(response);
+                            // Get list of items.
+                            final String cssQuery = "";
+                            final Elements listItems = document.select(cssQuery);
+                            for (final Element listItem : listItems) {
+                                // Extract info from item.
+                                final String title = listItem.select("").attr("title");
+                                if (!TextUtils.isBlank(title)) {
+                                    ideas.add(title);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return pickRandomSubList(new ArrayList<>(ideas), 200);
+                    }
+                })
+                .flatMap(Stream::fromList)
+                .flatMap(Stream::fromItems)
+                .flatMap((item) -> HttpClient.get(MyUtils.decode("") + item)
+                        .toParsable()
+                        .parseAs(WikiData.class))
+                .map(new Mapper<WikiData, HashSet<LocData>>() {
+                    @Override
+                    public HashSet<LocData> apply(final WikiData wikiData) throws Exception {
+                        final HashSet<LocData> result = new HashSet<>();
+                        try {
+                            final LocData locData = new LocData();
+                            locData.setTitle(wikiData.title);
+                            locData.setDescription(wikiData.extractHtml);
+                            locData.setImages(new ArrayList<>() {{
+                                add(wikiData.thumbnail.source);
+                            }});
+                            result.add(locData);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return result;
+                    }
+                });
+    }
+
+    public final Stream<HashSet<LocData>> createSource() {
+        return switch (ConfigModel.get().useResource) {
+            case 1 -> createCombinedSource();
+            case 2 -> createTrendingSource();
+            default -> createWikiSource();
+        };
+    }
+
+    public static List<String> pickRandomSubList(final ArrayList<String> idea, int length) {
+        Collections.shuffle(idea);
+        return idea.subList(0, Math.min(length, idea.size()));
+    }
+
+    public void onSelected(LocData model) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            unnamed.Item item = adapter.getItem(i);
+            if (item instanceof AbstractItem) {
+                Object data = ((AbstractItem<?>) item).getData();
+                if (data instanceof LocData && ((LocData) data).getId() == model.getId()) {
+                    ((AbstractItem) item).setData(model);
+                    adapter.notifyItemChanged(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void onMessageEvent(MessageEvent event) {
+        Object[] objects = event.args;
+        if (objects[1] == this) {
+            String keyword = (String) objects[0];
+            WrapActivity.startWithKeyword(1, keyword);
+        }
+    }
+}

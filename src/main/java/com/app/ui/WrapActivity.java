@@ -1,0 +1,89 @@
+package com.app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.app.base.BaseActivity;
+import com.google.android.plantsdk.R;
+
+import unnamed.AppContext;
+import unnamed.FragmentUtils;
+
+public class WrapActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    public Toolbar mToolbar;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wrap;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().r(true);
+        handleIntent(getIntent());
+    }
+
+    public static void startWithType(int type) {
+        Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+        intent.putExtra("ARG_TYPE", type);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppContext.get().startActivity(intent);
+    }
+
+    public static void startWithKeyword(int type, String keyword) {
+        Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+        intent.putExtra("ARG_TYPE", type);
+        intent.putExtra("keyword", keyword);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppContext.get().startActivity(intent);
+    }
+
+    @Override
+    public void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    public final void handleIntent(Intent intent) {
+        int type = intent.getIntExtra("ARG_TYPE", 0);
+        switch (type) {
+            case 2 -> {
+                FragmentUtils.replace(getSupportFragmentManager(), MyPlantFragment.newInstance(), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_my_plant);
+            }
+            case 4 -> {
+                FragmentUtils.replace(getSupportFragmentManager(), WallpaperFragment.newInstance(), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_wallpaper);
+            }
+            case 5 -> {
+                FragmentUtils.replace(getSupportFragmentManager(), TrendingFragment.newInstance(), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_trending);
+            }
+            case 6 -> {
+                FragmentUtils.replace(getSupportFragmentManager(), PlantCareFragment.newInstance(), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_plant_care);
+            }
+            case 1 -> {
+                String keyword = intent.getStringExtra("keyword");
+                FragmentUtils.replace(getSupportFragmentManager(), SearchFragment.newInstance(keyword), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.abc_search);
+            }
+            case 3 -> {
+                FragmentUtils.replace(getSupportFragmentManager(), SettingFragment.newInstance(), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.abc_settings);
+            }
+            case 7 -> {
+                boolean fromCare = intent.getBooleanExtra("from_care", false);
+                FragmentUtils.replace(getSupportFragmentManager(), CameraFragment.newInstance(fromCare, true), R.id.container);
+                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_scan);
+            }
+        }
+    }
+}
