@@ -5,21 +5,26 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.IntentUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
+
 import java.util.List;
 
 /**
- * Every method works on AppContext.getApp(), so none of them can run before that returns an
+ * Every method works on Utils.getApp(), so none of them can run before that returns an
  * application.
  */
 public final class AppUtils {
     public static void exitApp() {
         // Open activities are finished before System.exit ends the process with status 0.
-        CommonUtils.finishAllActivities();
+        ActivityUtils.finishAllActivities();
         System.exit(0);
     }
 
     public static String getAppName() {
-        return getAppName(AppContext.getApp().getPackageName());
+        return getAppName(Utils.getApp().getPackageName());
     }
 
     /**
@@ -27,11 +32,11 @@ public final class AppUtils {
      * handle both.
      */
     public static String getAppName(String str) {
-        if (CommonUtils.isBlank(str)) {
+        if (StringUtils.isSpace(str)) {
             return "";
         }
         try {
-            PackageManager packageManager = AppContext.getApp().getPackageManager();
+            PackageManager packageManager = Utils.getApp().getPackageManager();
             // Flag 0 asks for no optional package details; only the basic fields are read.
             PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
             if (packageInfo == null) {
@@ -45,11 +50,11 @@ public final class AppUtils {
     }
 
     public static String getPackageName2() {
-        return AppContext.getApp().getPackageName();
+        return Utils.getApp().getPackageName();
     }
 
     public static int getVersionCode() {
-        return getVersionCode(AppContext.getApp().getPackageName());
+        return getVersionCode(Utils.getApp().getPackageName());
     }
 
     /**
@@ -57,11 +62,11 @@ public final class AppUtils {
      * from a real lookup.
      */
     public static int getVersionCode(String str) {
-        if (CommonUtils.isBlank(str)) {
+        if (StringUtils.isSpace(str)) {
             return -1;
         }
         try {
-            PackageInfo packageInfo = AppContext.getApp().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(str, 0);
             if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
@@ -73,18 +78,18 @@ public final class AppUtils {
     }
 
     public static String getVersionName() {
-        return getVersionName(AppContext.getApp().getPackageName());
+        return getVersionName(Utils.getApp().getPackageName());
     }
 
     /**
      * Same return rules as getAppName: "" for blank or unknown, null for a null PackageInfo.
      */
     public static String getVersionName(String str) {
-        if (CommonUtils.isBlank(str)) {
+        if (StringUtils.isSpace(str)) {
             return "";
         }
         try {
-            PackageInfo packageInfo = AppContext.getApp().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(str, 0);
             if (packageInfo == null) {
                 return null;
             }
@@ -97,7 +102,7 @@ public final class AppUtils {
 
     public static boolean isAppInForeground() {
         // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) AppContext.getApp().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
         if (activityManager == null) {
             return false;
         }
@@ -110,7 +115,7 @@ public final class AppUtils {
             }
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 // 100 is IMPORTANCE_FOREGROUND
-                if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(AppContext.getApp().getPackageName())) {
+                if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(Utils.getApp().getPackageName())) {
                     return true;
                 }
             }
@@ -123,10 +128,10 @@ public final class AppUtils {
      * An unknown package returns false without logging.
      */
     public static boolean isPackageEnabled(String str) {
-        if (CommonUtils.isBlank(str)) {
+        if (StringUtils.isSpace(str)) {
             return false;
         }
-        PackageManager packageManager = AppContext.getApp().getPackageManager();
+        PackageManager packageManager = Utils.getApp().getPackageManager();
         try {
             return packageManager.getApplicationInfo(str, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
@@ -143,7 +148,7 @@ public final class AppUtils {
      * this process keeps running.
      */
     public static void restartApp(boolean killProcess) {
-        Intent intent = CommonUtils.getLaunchAppIntent(AppContext.getApp().getPackageName());
+        Intent intent = IntentUtils.getLaunchAppIntent(Utils.getApp().getPackageName());
         if (intent == null) {
             return;
         }
@@ -151,7 +156,7 @@ public final class AppUtils {
         intent.addFlags(335577088);
         // Starting an activity from the application context needs the new-task flag, which the
         // flags above include.
-        AppContext.getApp().startActivity(intent);
+        Utils.getApp().startActivity(intent);
         if (!killProcess) {
             return;
         }

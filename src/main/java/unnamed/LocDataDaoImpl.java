@@ -2,6 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 
 import java.util.ArrayList;
@@ -15,17 +22,17 @@ import java.util.List;
 public final class LocDataDaoImpl implements LocDataDao {
   public final AppDatabase database;
 
-  public final InsertionAdapter<LocData> insertionAdapter;
+  public final EntityInsertionAdapter<LocData> insertionAdapter;
 
   public final StringListConverter stringListConverter = new StringListConverter();
 
   public final ImageListConverter imageListConverter = new ImageListConverter();
 
-  public final SharedSqliteStatement deleteStatement;
+  public final SharedSQLiteStatement deleteStatement;
 
   public LocDataDaoImpl(final AppDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertionAdapter<LocData>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<LocData>(database) {
       @Override
       public String createQuery() {
         // `order` is back-quoted because ORDER is an SQL keyword. nullif(?, 0) turns an id of 0
@@ -37,7 +44,7 @@ public final class LocDataDaoImpl implements LocDataDao {
       // Parameter numbers follow the column list above: 1 is id and 18 is confidence. Adding or
       // reordering a column means shifting every index after it, here and in the reads below.
       @Override
-      public void bind(SqlStatement statement, LocData entity) {
+      public void bind(SupportSQLiteStatement statement, LocData entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getDay1());
         statement.bindLong(3, entity.getDay2());
@@ -111,7 +118,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         statement.bindDouble(18, entity.getConfidence());
       }
     };
-    this.deleteStatement = new SharedSqliteStatement(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM LocData WHERE id = ?";
@@ -151,7 +158,7 @@ public final class LocDataDaoImpl implements LocDataDao {
     database.assertNotSuspendingTransaction();
     // Each acquire of the shared statement is paired with the release in finally, after the
     // transaction ends, so it is returned even when the delete throws.
-    final SqlStatement stmt = deleteStatement.acquire();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
     stmt.bindLong(1, id);
     database.beginTransaction();
     try {
@@ -171,14 +178,14 @@ public final class LocDataDaoImpl implements LocDataDao {
   public LocData getByIdAndType(final long id, final int type) {
     final String _sql = "SELECT * FROM LocData WHERE id = ? AND type = ?";
     // The second argument is the number of ? placeholders in _sql and must match it.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Indexes 1 and 2 follow the order of id and type in the WHERE clause.
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read, so the column order
       // of SELECT * does not matter.
@@ -232,7 +239,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFlowerDescriptions);
         }
-        final List<String> _tmpFlower_descriptions;
+        final List<LocData.InfoDescription> _tmpFlower_descriptions;
         // The converter receives null whenever the column is NULL, so it must accept null input.
         _tmpFlower_descriptions = stringListConverter.toList(_tmp);
         _result.setFlower_descriptions(_tmpFlower_descriptions);
@@ -272,7 +279,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPlantCareInfos);
         }
-        final List<String> _tmpPlant_care_infos;
+        final List<LocData.InfoDescription> _tmpPlant_care_infos;
         _tmpPlant_care_infos = stringListConverter.toList(_tmp_2);
         _result.setPlant_care_infos(_tmpPlant_care_infos);
         _result.setStatus1(_cursor.getInt(_cursorIndexOfStatus1));
@@ -318,10 +325,10 @@ public final class LocDataDaoImpl implements LocDataDao {
   @Override
   public List<LocData> getById(final long id) {
     final String _sql = "SELECT * FROM LocData WHERE id = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfDay1 = CursorUtils.getColumnIndexOrThrow(_cursor, "day1");
@@ -371,7 +378,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFlowerDescriptions);
         }
-        final List<String> _tmpFlower_descriptions;
+        final List<LocData.InfoDescription> _tmpFlower_descriptions;
         _tmpFlower_descriptions = stringListConverter.toList(_tmp);
         _item.setFlower_descriptions(_tmpFlower_descriptions);
         final String _tmpGenus;
@@ -408,7 +415,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPlantCareInfos);
         }
-        final List<String> _tmpPlant_care_infos;
+        final List<LocData.InfoDescription> _tmpPlant_care_infos;
         _tmpPlant_care_infos = stringListConverter.toList(_tmp_2);
         _item.setPlant_care_infos(_tmpPlant_care_infos);
         _item.setStatus1(_cursor.getInt(_cursorIndexOfStatus1));
@@ -455,11 +462,11 @@ public final class LocDataDaoImpl implements LocDataDao {
   @Override
   public List<LocData> getByType(final int type) {
     final String _sql = "SELECT * FROM LocData WHERE type = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // type is widened from int to long for binding; every int value fits.
     _statement.bindLong(1, type);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfDay1 = CursorUtils.getColumnIndexOrThrow(_cursor, "day1");
@@ -506,7 +513,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFlowerDescriptions);
         }
-        final List<String> _tmpFlower_descriptions;
+        final List<LocData.InfoDescription> _tmpFlower_descriptions;
         _tmpFlower_descriptions = stringListConverter.toList(_tmp);
         _item.setFlower_descriptions(_tmpFlower_descriptions);
         final String _tmpGenus;
@@ -543,7 +550,7 @@ public final class LocDataDaoImpl implements LocDataDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPlantCareInfos);
         }
-        final List<String> _tmpPlant_care_infos;
+        final List<LocData.InfoDescription> _tmpPlant_care_infos;
         _tmpPlant_care_infos = stringListConverter.toList(_tmp_2);
         _item.setPlant_care_infos(_tmpPlant_care_infos);
         _item.setStatus1(_cursor.getInt(_cursorIndexOfStatus1));

@@ -9,9 +9,15 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.text.format.DateUtils;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.utils.base.OnDataTransfer;
 import com.google.gson.Gson;
 
@@ -25,6 +31,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 public class WallpaperUtils {
 
     /**
@@ -35,13 +43,13 @@ public class WallpaperUtils {
         FileOutputStream output = null;
         File file = null;
         try {
-            File dir = new File(StorageUtils.getStorageDirectory());
+            File dir = new File(PathUtils.getFilesPathExternalFirst());
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             if (filename == null) {
                 // With id "abc" and 1000 ms this gives "abc1000.jpg".
-                filename = String.format(AppConfig.getUniqueId() + "%d.jpg", System.currentTimeMillis());
+                filename = String.format(DeviceUtils.getUniqueDeviceId() + "%d.jpg", System.currentTimeMillis());
             }
             file = new File(dir, filename);
             output = new FileOutputStream(file);
@@ -84,7 +92,7 @@ public class WallpaperUtils {
      * dialog is returned unshown.
      */
     public static Dialog showAlertDialog(Context context, String title, String message, String okButtonMessage, String cancelButtonMessage, String maybeButtonMessage, DialogInterface.OnClickListener onClickListener) {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(context, R.style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
         builder.setTitle(title);
         builder.setMessage(message);
 
@@ -114,7 +122,7 @@ public class WallpaperUtils {
      * differ.
      */
     public static String generateId() {
-        String v = AppConfig.getUniqueId();
+        String v = DeviceUtils.getUniqueDeviceId();
         if (v != null) {
             return md5(v);
         } else
@@ -158,7 +166,7 @@ public class WallpaperUtils {
         } else {
             if(AppConfig.isHighResolution()){
                 return String.format(Locale.ENGLISH, "http://img.wallhost.example/%d/%s.jpg", 1000, link);
-            } else if (Prefs.getInstance().getBoolean("changeOrient", false)) {
+            } else if (SPUtils.getInstance().getBoolean("changeOrient", false)) {
                 return String.format(Locale.ENGLISH, "http://img.wallhost.example/thumb/%s.jpg", link);
             } else {
                 return String.format(Locale.ENGLISH, "http://img.wallhost.example/%d/%s.jpg", 800, link);
@@ -205,7 +213,7 @@ public class WallpaperUtils {
      * writing failed. The passed bitmap is recycled, so callers must not reuse it.
      */
     public static String saveCroppedBitmap(Context context, Bitmap resource) {
-        File dir = new File(StorageUtils.getStorageDirectory());
+        File dir = new File(PathUtils.getFilesPathExternalFirst());
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -236,7 +244,7 @@ public class WallpaperUtils {
      * deleted from the database and marked -1. A type of 0 or below becomes a type 1 record with
      * the current time.
      */
-    public static void toggleFavorite(final Context context, final ItemListener listener, final LocData locData, final int pos, final boolean isFavorites) {
+    public static void toggleFavorite(final Context context, final FlexibleAdapter listener, final LocData locData, final int pos, final boolean isFavorites) {
         if (locData.getType() > 0) {
             showAlertDialog(context, context.getString(locData.getType() == 1 ? R.string.delete_title_fav : R.string.delete_title_col), null, context.getString(R.string.abc_delete), context.getString(android.R.string.cancel), null, new DialogInterface.OnClickListener() {
                 @Override
@@ -249,7 +257,7 @@ public class WallpaperUtils {
                         // In the favorites view the row is refreshed in place; elsewhere it is
                         // removed from the list.
                         if (isFavorites) {
-                            listener.updateItem(pos);
+                            listener.notifyItemChanged(pos);
                         } else {
                             listener.removeItem(pos);
                         }
@@ -262,7 +270,7 @@ public class WallpaperUtils {
             locData.setType(1);
             locData.setTime(WallpaperUtils.formatDate(new Date()));
             locData.setId(AppDatabase.getInstance().insertLocData(locData));
-            listener.updateItem(pos);
+            listener.notifyItemChanged(pos);
             Analytics.logEvent("like", locData);
         }
     }
@@ -284,25 +292,25 @@ public class WallpaperUtils {
         if (!incBd) {
             locData.setType(2);
         }
-        InputDialog.Builder builder = new InputDialog.Builder(context);
-        builder.setTitle(R.string.name);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.name);
         // The text is read only when OK is pressed, so this change callback does nothing.
-        builder.setInput(locData.getTitle(), null, false,
+        builder.input(locData.getTitle(), null, false,
                 (dialog, input) -> {
                 });
-        builder.setPositiveText(android.R.string.ok);
-        builder.setNegativeText(android.R.string.cancel);
-        builder.setOnPositive((dialog, which) -> {
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText(android.R.string.cancel);
+        builder.onPositive((dialog, which) -> {
             locData.setTime(WallpaperUtils.formatDate(new Date()));
             locData.setTitle(dialog.getInputEditText().getText().toString());
             locData.setId(AppDatabase.getInstance().insertLocData(locData));
-            callback.transfer(locData);
+            callback.onTransfer(locData);
         });
-        builder.setOnNegative((dialog, which) -> {
+        builder.onNegative((dialog, which) -> {
 
             locData.setTime(WallpaperUtils.formatDate(new Date()));
             locData.setId(AppDatabase.getInstance().insertLocData(locData));
-            callback.transfer(locData);
+            callback.onTransfer(locData);
         });
         builder.show();
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.app.data.AppDatabase;
+
 /**
  * Stores WorkProgress rows keyed by work_spec_id. Every write runs in its own transaction, and
  * each shared statement is released in a finally block.
@@ -7,15 +13,15 @@ package unnamed;
 public final class WorkProgressDaoImpl implements WorkProgressDao {
   public final AppDatabase database;
 
-  public final InsertionAdapter<WorkProgress> insertionAdapter;
+  public final EntityInsertionAdapter<WorkProgress> insertionAdapter;
 
-  public final SharedSqliteStatement deleteByIdStatement;
+  public final SharedSQLiteStatement deleteByIdStatement;
 
-  public final SharedSqliteStatement deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
   public WorkProgressDaoImpl(final AppDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertionAdapter<WorkProgress>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<WorkProgress>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of failing. A
@@ -24,7 +30,7 @@ public final class WorkProgressDaoImpl implements WorkProgressDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WorkProgress entity) {
+      public void bind(SupportSQLiteStatement statement, WorkProgress entity) {
         if (entity.workSpecId == null) {
           statement.bindNull(1);
         } else {
@@ -39,14 +45,14 @@ public final class WorkProgressDaoImpl implements WorkProgressDao {
         }
       }
     };
-    this.deleteByIdStatement = new SharedSqliteStatement(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from WorkProgress where work_spec_id=?";
         return _query;
       }
     };
-    this.deleteAllStatement = new SharedSqliteStatement(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM WorkProgress";
@@ -70,7 +76,7 @@ public final class WorkProgressDaoImpl implements WorkProgressDao {
   @Override
   public void deleteByWorkSpecId(final String workSpecId) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement stmt = deleteByIdStatement.acquire();
+    final SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
     // A null id binds NULL. Since "work_spec_id = NULL" is never true in SQL, nothing is deleted.
     if (workSpecId == null) {
       stmt.bindNull(1);
@@ -92,7 +98,7 @@ public final class WorkProgressDaoImpl implements WorkProgressDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    final SqlStatement stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       stmt.executeUpdateDelete();

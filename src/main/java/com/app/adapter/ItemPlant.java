@@ -16,9 +16,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemBase;
-import unnamed.ItemListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import unnamed.WallpaperUtils;
 
 /**
@@ -26,7 +27,7 @@ import unnamed.WallpaperUtils;
  */
 public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
     @Override
-    public ViewHolder j(View view, final ItemListener listener) {
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
         return new ViewHolder(view, listener);
     }
 
@@ -35,15 +36,15 @@ public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_my_plant;
     }
 
     @Override
-    public void n(final ItemListener<ItemBase> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.n(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(listener, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.h(h.getImages().get(0), holder.ivBackground);
+        MyUtils.loadImage(h.getImages().get(0), holder.ivBackground);
         // Keeps the text before the first "(" and trims it, so "Rose (Rosa)" shows as "Rose".
         holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
         String sub;
@@ -63,12 +64,12 @@ public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
 
     }
 
-    private void onLikeClick(final ItemListener listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
         // Passes false, where the search and trending rows pass true.
         WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, false);
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.img_like)
         public ImageView imgLike;
         @BindView(R.id.tv_name)
@@ -78,7 +79,7 @@ public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
         @BindView(R.id.img_background)
         public CustomImageView ivBackground;
 
-        public ViewHolder(View view, ItemListener listener) {
+        public ViewHolder(View view, FlexibleAdapter listener) {
             super(view, listener);
             ButterKnife.bind(this, view);
         }

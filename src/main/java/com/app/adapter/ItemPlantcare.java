@@ -18,9 +18,10 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.BaseViewHolder;
-import unnamed.ItemBase;
-import unnamed.ItemListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import unnamed.WallpaperUtils;
 
 /**
@@ -28,7 +29,7 @@ import unnamed.WallpaperUtils;
  */
 public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolder> {
     @Override
-    public ViewHolder j(View view, final ItemListener listener) {
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
         return new ViewHolder(view, listener);
     }
 
@@ -37,15 +38,15 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_plant;
     }
 
     @Override
-    public void n(final ItemListener<ItemBase> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.n(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(listener, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.h(h.getImages().get(0), holder.imgBackGround);
+        MyUtils.loadImage(h.getImages().get(0), holder.imgBackGround);
         // Keeps the text before the first "(" and trims it.
         holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
         String sub;
@@ -123,7 +124,7 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
         }
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.img_background)
         public AppCompatImageView imgBackGround;
         @BindView(R.id.iv_more)
@@ -133,7 +134,7 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
         @BindView(R.id.tv_plant_sub)
         public TextView tvSub;
 
-        public ViewHolder(View view, ItemListener listener) {
+        public ViewHolder(View view, FlexibleAdapter listener) {
             super(view, listener);
             ButterKnife.bind(this, view);
         }

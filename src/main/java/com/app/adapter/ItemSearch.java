@@ -16,9 +16,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemBase;
-import unnamed.ItemListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import unnamed.WallpaperUtils;
 
 /**
@@ -26,7 +27,7 @@ import unnamed.WallpaperUtils;
  */
 public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
     @Override
-    public ViewHolder j(View view, final ItemListener listener) {
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
         return new ViewHolder(view, listener);
     }
 
@@ -35,15 +36,15 @@ public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_search;
     }
 
     @Override
-    public void n(final ItemListener<ItemBase> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.n(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(listener, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.h(h.getImages().get(0), holder.imgBackGround);
+        MyUtils.loadImage(h.getImages().get(0), holder.imgBackGround);
         // Keeps the text before the first "(" and trims it.
         holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
         // Species and genus are shown as they are, with no fallback for empty values.
@@ -61,12 +62,12 @@ public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
 
     }
 
-    private void onLikeClick(final ItemListener listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
         // Passes true, the same as the trending row.
         WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, true);
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.img_background)
         public AppCompatImageView imgBackGround;
         @BindView(R.id.img_like)
@@ -78,7 +79,7 @@ public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
         @BindView(R.id.tv_genus)
         public TextView tvGenus;
 
-        public ViewHolder(View view, ItemListener listener) {
+        public ViewHolder(View view, FlexibleAdapter listener) {
             super(view, listener);
             ButterKnife.bind(this, view);
         }

@@ -15,9 +15,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemBase;
-import unnamed.ItemListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import unnamed.WallpaperUtils;
 
 /**
@@ -25,7 +26,7 @@ import unnamed.WallpaperUtils;
  */
 public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolder> {
     @Override
-    public ViewHolder j(View view, final ItemListener listener) {
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
         return new ViewHolder(view, listener);
     }
 
@@ -34,15 +35,15 @@ public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolde
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_trending;
     }
 
     @Override
-    public void n(final ItemListener<ItemBase> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.n(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(listener, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.h(h.getImages().get(0), holder.ivBackground);
+        MyUtils.loadImage(h.getImages().get(0), holder.ivBackground);
         // Keeps the text before the first "(" and trims it.
         holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
         holder.tvGenus.setText(h.getGenus());
@@ -57,12 +58,12 @@ public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolde
 
     }
 
-    private void onLikeClick(final ItemListener listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
         // Passes true, the same as the search row.
         WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, true);
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.img_like)
         public ImageView imgLike;
 
@@ -73,7 +74,7 @@ public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolde
         @BindView(R.id.img_background)
         public CustomImageView ivBackground;
 
-        public ViewHolder(View view, ItemListener listener) {
+        public ViewHolder(View view, FlexibleAdapter listener) {
             super(view, listener);
             ButterKnife.bind(this, view);
         }

@@ -18,8 +18,7 @@ public class ItemWallpaper$ViewHolder_ViewBinding implements Unbinder {
   public ItemWallpaper$ViewHolder_ViewBinding(ItemWallpaper.ViewHolder target, View source) {
     this.target = target;
 
-    // This binding uses findRequiredView, where the other bindings use findRequiredViewAsType.
-    target.icon = Finder.findRequiredView(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Finder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

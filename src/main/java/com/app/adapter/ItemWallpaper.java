@@ -13,9 +13,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemBase;
-import unnamed.ItemListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import unnamed.WallpaperUtils;
 
 /**
@@ -23,7 +24,7 @@ import unnamed.WallpaperUtils;
  */
 public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHolder> {
     @Override
-    public ViewHolder j(View view, ItemListener listener) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> listener) {
         return new ViewHolder(view, listener);
     }
 
@@ -32,17 +33,17 @@ public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHol
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_chanel;
     }
 
     @Override
-    public void n(ItemListener<ItemBase> listener, ViewHolder holder, int pos, List<Object> payloads) {
-        super.n(listener, holder, pos, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> listener, ViewHolder holder, int pos, List<Object> payloads) {
+        super.bindViewHolder(listener, holder, pos, payloads);
         // The URL depends only on the id and the true flag, so no other item field affects the
         // image.
         String url = WallpaperUtils.buildImageUrl(true, h.id);
-        MyUtils.h(url, holder.icon);
+        MyUtils.loadImage(url, holder.icon);
 
     }
 
@@ -50,11 +51,11 @@ public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHol
      * Because this holder is static, unlike the other rows' holders, it keeps no reference to an
      * item instance.
      */
-    public static class ViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.icon)
         public ImageView icon;
 
-        public ViewHolder(View view, ItemListener listener) {
+        public ViewHolder(View view, FlexibleAdapter listener) {
             super(view, listener);
             ButterKnife.bind(this, view);
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.google.android.plantsdk.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's three annotated view fields from the inflated layout and clears them again on

@@ -2,14 +2,15 @@ package com.app.data;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.app.data.models.LocData;
 
 import java.util.List;
 
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 import unnamed.LocDataDao;
-import unnamed.Room;
-import unnamed.RoomDatabase;
 
 /**
  * Room database holding the LocData table, with one lazily built instance per process.
@@ -20,23 +21,23 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase buildDatabase(Context appContext) {
         RoomDatabase.Builder builder = Room.databaseBuilder(appContext, AppDatabase.class, "app_database");
-        builder.c();
+        builder.allowMainThreadQueries();
         return (AppDatabase) builder.build();
     }
 
     public static AppDatabase getInstance() {
-        // The instance is built on the first call from AppContext.getContext().
+        // The instance is built on the first call from Utils.getApp().
         if (instance == null) {
-            instance = buildDatabase(AppContext.getContext());
+            instance = buildDatabase(Utils.getApp());
         }
         return instance;
     }
 
     public abstract LocDataDao getLocDataDao();
     // User methods
-    public long insertLocData(LocData locData) { return getLocDataDao().insertLocData(locData);}
-    public void deleteLocDataById(long id) { getLocDataDao().deleteLocDataById(id);}
-    public List<LocData> getLocDataByTime(long time) { return getLocDataDao().getLocDataByTime(time);}
-    public List<LocData> getLocDataByType(int type) { return getLocDataDao().getLocDataByType(type);}
-    public LocData getLocDataByDayAndType(long day, int type) {return getLocDataDao().getLocDataByDayAndType(day, type);}
+    public long insertLocData(LocData locData) { return getLocDataDao().insert(locData);}
+    public void deleteLocDataById(long id) { getLocDataDao().deleteById(id);}
+    public List<LocData> getLocDataByTime(long time) { return getLocDataDao().getById(time);}
+    public List<LocData> getLocDataByType(int type) { return getLocDataDao().getByType(type);}
+    public LocData getLocDataByDayAndType(long day, int type) {return getLocDataDao().getByIdAndType(day, type);}
 }

@@ -6,15 +6,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.LocDataDao;
 import unnamed.LocDataDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 /**
  * Room implementation of AppDatabase, with schema version 1 and the single LocData table.
@@ -32,6 +33,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // This column list must match the TableInfo built in onValidateSchema exactly, or opening
         // fails. The order column is back-quoted because the name is an SQL keyword.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `LocData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `day1` INTEGER NOT NULL, `day2` INTEGER NOT NULL, `description` TEXT, `family` TEXT, `flower_descriptions` TEXT, `genus` TEXT, `images` TEXT, `species` TEXT, `order` TEXT, `plant_care_infos` TEXT, `status1` INTEGER NOT NULL, `status2` INTEGER NOT NULL, `time` TEXT, `time2` TEXT, `title` TEXT, `type` INTEGER NOT NULL, `confidence` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB, PRIMARY KEY(`work_spec_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This stores the identity hash that Room checks against the hash given to the open helper
         // below. The two strings must stay equal.
@@ -43,6 +45,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // This runs on destructive migration, so all LocData rows are lost before the callbacks
         // are told.
         _db.execSQL("DROP TABLE IF EXISTS `LocData`");
+        _db.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
         if (AppDatabase_Impl.this.mCallbacks != null) {
           final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -128,6 +131,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `LocData`");
+      _db.execSQL("DELETE FROM `WorkProgress`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so only LocData is tracked for invalidation.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -139,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // LocDataDao requires no type converters.
-    _typeConvertersMap.put(LocDataDao.class, LocDataDaoImpl.emptyClassList());
+    _typeConvertersMap.put(LocDataDao.class, LocDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -23,6 +23,7 @@ import com.google.android.utils.base.LBaseFragment;
 
 import java.util.List;
 
+import unnamed.Analytics;
 import unnamed.WallpaperUtils;
 
 public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callback {
@@ -39,10 +40,10 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
 
     public boolean cameraOpened = false;
 
-    @BindView
+    @BindView(R.id.surface_view)
     public ZoomableSurfaceView surfaceView;
 
-    @BindView
+    @BindView(R.id.btn_capture_custom)
     public ImageButton btnCapture;
 
     public boolean readyToCapture = false;
@@ -52,24 +53,25 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
         args.putBoolean("from_care", fromCare);
         args.putBoolean("show_button", showButton);
         CameraFragment fragment = new CameraFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        U1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Analytics.on(this, "capture", (screen, value) -> screen.captureImage());
     }
 
     @Override
-    public void E0(int requestCode, int resultCode, Intent data) {
-        super.E0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             // Obtén la Uri de la imagen seleccionada
             Uri imageUri = data.getData();
             if (imageUri != null) {
-                h2(new Intent(contextRef.get(), EditImageActivity.class)
+                startActivityForResult(new Intent(contextRef.get(), EditImageActivity.class)
                         .setData(imageUri)
                         .putExtra("isGallery", true)
                         .putExtra("from_care", args.getBoolean("from_care", false)), 103);
@@ -78,23 +80,23 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
     }
 
     @Override
-    public void M0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.camera, menu);
         flashMenuItem = menu.findItem(R.id.img_flash);
     }
 
     @Override
-    public boolean X0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.btn_gallery)
             pickImageFromGallery();
         if (item.getItemId() == R.id.img_flash)
             toggleFlash();
         if (item.getItemId() == R.id.img_rotate)
             switchCamera();
-        return super.X0(item);
+        return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_capture_custom)
     public void captureImage() {
         if (readyToCapture) {
             try {
@@ -107,10 +109,10 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         if (!cameraOpened)
-            initView(null);
+            initViews(null);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         try {
             if (!args.getBoolean("show_button", false))
                 btnCapture.setVisibility(View.INVISIBLE);
@@ -164,7 +166,7 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
         if (data != null) {
             WallpaperUtils.SavedFile savedFile = WallpaperUtils.saveImage(data, contextRef.get(), null);
             readyToCapture = true;
-            h2(new Intent(contextRef.get(), EditImageActivity.class)
+            startActivityForResult(new Intent(contextRef.get(), EditImageActivity.class)
                     .setData(savedFile.getUri())
                     .putExtra("file_path", savedFile.getPath())
                     .putExtra("from_care", args.getBoolean("from_care", false)), 103);
@@ -207,7 +209,7 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
         Intent chooser = Intent.createChooser(pickIntent, "Select Image");
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{galleryIntent});
 
-        h2(chooser, 100);
+        startActivityForResult(chooser, 100);
     }
 
     public final void restartPreview() {

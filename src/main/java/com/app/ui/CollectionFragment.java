@@ -18,41 +18,42 @@ import com.google.android.utils.ads.FullAdListener;
 import com.google.android.utils.base.AbsApiRecyclerFragment;
 import com.google.android.utils.base.AbstractItem;
 import com.google.android.utils.base.ItemAD;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.PlantItemMapper;
-import unnamed.cx;
-import unnamed.ej0;
-import unnamed.hj0;
-import unnamed.hx;
-import unnamed.mw;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import unnamed.Analytics;
+import unnamed.Items;
 
 public class CollectionFragment extends AbsApiRecyclerFragment {
 
-    @BindView
+    @BindView(R.id.btn_snap)
     public Button btnSnap;
 
     @Override
-    public void E0(int requestCode, int resultCode, Intent data) {
-        super.E0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             WrapActivity.startWithType(7);
         }
     }
 
     @Override
-    public boolean a(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
             @Override
-            public void onAdClosed(int type) {
-                hj0 data = adapter.u1(position);
+            public void onAdFinished(int type) {
+                IFlexible data = adapter.getItem(position);
                 if (data instanceof AbstractItem) {
                     Object object = ((AbstractItem) data).getData();
                     if (object instanceof LocData) {
                         LocData plant = (LocData) object;
-                        f2(new Intent(contextRef.get(), DetectorResultActivity.class)
+                        startActivity(new Intent(contextRef.get(), DetectorResultActivity.class)
                                 .putExtra("plant_data", plant)
                                 .putExtra("from_collection", true));
                     }
@@ -66,39 +67,41 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
         Bundle args = new Bundle();
         CollectionFragment fragment = new CollectionFragment();
         args.putInt("type", type);
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void initView(Bundle savedInstance) {
+    public void initViews(Bundle savedInstance) {
         btnSnap.setVisibility(View.VISIBLE);
-        super.initView(savedInstance);
-        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, hx.b() / mw.a(Y().getDimension(R.dimen.image_chanel_width) / hx.a()))));
+        super.initViews(savedInstance);
+        Analytics.on(this, "like", (screen, value) -> screen.onSelected((LocData) value));
+        Analytics.on(this, "identification", (screen, value) -> screen.onIdentification());
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ConvertUtils.dp2px(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
     }
 
     @Override
     public void loadData(int type) {
-        onLoadStart();
+        showLoading();
         if (type != 2)
-            itemList.clear();
-        List items = PlantItemMapper.toItems(AppDatabase.getInstance().getLocDataByType(args.getInt("type")));
+            this.items.clear();
+        List items = Items.toItems(AppDatabase.getInstance().getLocDataByType(args.getInt("type")));
         // number of items after the last ad
         int count = 0;
-        for (ej0 item : itemList) {
+        for (IFlexible item : this.items) {
             if (item instanceof ItemAD)
                 count = 0;
             else
                 count++;
         }
-        MyUtils.addAds(count, items, adInterval + count);
-        itemList.addAll(items);
+        MyUtils.insertAds(count, items, adInterval + count);
+        this.items.addAll(items);
         if (type != 2) {
-            adapter.R2(new CopyOnWriteArrayList<>(itemList));
+            adapter.updateDataSet(new CopyOnWriteArrayList<>(this.items));
         } else {
-            adapter.c2(items);
-            for (ej0 item : (List<ej0>) items) {
-                adapter.e1(item, true);
+            adapter.onLoadMoreComplete(items);
+            for (IFlexible item : (List<IFlexible>) items) {
+                adapter.expand(item, true);
             }
         }
     }
@@ -109,43 +112,43 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     }
 
     public void onSelected(LocData data) {
-        for (int i = 0; i < adapter.k(); i++) {
-            hj0 item = adapter.u1(i);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IFlexible item = adapter.getItem(i);
             if (item instanceof AbstractItem) {
                 Object object = ((AbstractItem) item).getData();
                 if (object instanceof LocData) {
                     LocData chanel = (LocData) object;
                     if (chanel.getId() == data.getId()) {
-                        adapter.l2(i);
+                        adapter.removeItem(i);
                         return;
                     }
                 }
             }
         }
         if (args.getInt("type") == data.getType())
-            adapter.F0(0, new ItemPlant("i" + data.getId(), data));
+            adapter.addItem(0, new ItemPlant("i" + data.getId(), data));
     }
 
     @Override
-    public void i(int total, int maxItem) {
-        adapter.c2(null);
+    public void onLoadMore(int total, int maxItem) {
+        adapter.onLoadMoreComplete(null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_snap)
     public void snap() {
-        cx request = cx.u("STORAGE", "CAMERA");
-        request.l(new cx.e() {
+        PermissionUtils request = PermissionUtils.permission("STORAGE", "CAMERA");
+        request.callback(new PermissionUtils.SimpleCallback() {
 
             @Override
-            public void a() {
+            public void onGranted() {
                 WrapActivity.startWithType(7);
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
         });
-        request.w();
+        request.request();
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,61 +20,61 @@ import com.app.data.models.DetectorObj;
 import com.app.data.models.LocData;
 import com.app.data.models.UploadParams;
 import com.app.data.models.WikiData;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.base.OnDataTransfer;
 import com.google.android.utils.server.SimpleObserver;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.Analytics;
 import unnamed.ResultPageTransformer;
 import unnamed.ResultPagerAdapter;
 import unnamed.WallpaperUtils;
-import unnamed.ax;
-import unnamed.om0;
-import unnamed.pe0;
-import unnamed.pk0;
-import unnamed.qe0;
-import unnamed.tj0;
-import unnamed.tw;
-import unnamed.uj0;
-import unnamed.vm;
-import unnamed.vs;
-import unnamed.yj0;
+import unnamed.HttpClient;
+import unnamed.RxTask;
 
 public class DetectorResultActivity extends BaseActivity {
 
     public static int REQUEST_CODE_DETAIL = 12;
 
-    @BindView
+    @BindView(R.id.result)
     public View resultView;
 
-    @BindView
+    @BindView(R.id.detect_image)
     public View detectImage;
 
-    @BindView
+    @BindView(R.id.layout_detect)
     public RelativeLayout layoutDetect;
 
-    @BindView
+    @BindView(R.id.img_background)
     public ImageView imgView;
 
-    @BindView
+    @BindView(R.id.img_background_sub)
     public ImageView imgViewSub;
 
-    @BindView
+    @BindView(R.id.ultra_vp)
     public UltraViewPager ultraViewPager;
 
-    @BindView
+    @BindView(R.id.no_image)
     public LinearLayout noImage;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
     public boolean fromCare = false;
     public boolean fromCollection = false;
-    public vm pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public ArrayList<LocData> results = new ArrayList<>();
     public LocData currentPlant;
 
@@ -83,10 +84,10 @@ public class DetectorResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        X(mToolbar);
-        P().s(true);
-        P().r(true);
+    public void initViews(Bundle savedInstanceState) {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showDetectingState();
 
@@ -107,26 +108,26 @@ public class DetectorResultActivity extends BaseActivity {
             showResults(null);
             return;
         }
-        vs.l request = qe0.d(MyUtils.decodeUrl(""));
-        request.r("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36");
-        request.o("file", imageFile);
-        ((pe0.c) request).s()
-                .W(UploadParams.class)
-                .w(om0.a())
-                .y(om0.a())
-                .m(yj0.a())
-                .x(new SimpleObserver<UploadParams>() {
+        RxTask.Request request = HttpClient.upload(MyUtils.decodeUrl(""));
+        request.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36");
+        request.addMultipartFile("file", imageFile);
+        request.build()
+                .parseAs(UploadParams.class)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<UploadParams>() {
 
                     @Override
-                    public void e(Throwable e) {
-                        super.e(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                         showResults(null);
                     }
 
                     @Override
-                    public void f(UploadParams uploadParams) {
-                        super.f(uploadParams);
+                    public void onNext(UploadParams uploadParams) {
+                        super.onNext(uploadParams);
                         if (uploadParams != null) {
                             requestDetection(MyUtils.decodeUrl("") + uploadParams.id);
                         } else {
@@ -139,78 +140,78 @@ public class DetectorResultActivity extends BaseActivity {
 
     public void requestDetection(String uploadId) {
         showLoading();
-        vs.m request = qe0.c(MyUtils.decodeUrl(""));
-        request.t("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36");
-        request.s(tw.i(new DetectParams(new ArrayList<DetectParams.RqParam>() {
+        RxTask.Request request = HttpClient.post(MyUtils.decodeUrl(""));
+        request.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36");
+        request.addStringBody(GsonUtils.toJson(new DetectParams(new ArrayList<DetectParams.RqParam>() {
             {
                 add(new DetectParams.RqParam(uploadId));
             }
         })));
-        ((pe0.d) request).u()
-                .W(DetectorObj.class)
-                .q(new pk0<Throwable, DetectorObj>() {
+        request.build()
+                .parseAs(DetectorObj.class)
+                .onErrorReturn(new Function<Throwable, DetectorObj>() {
                     @Override
-                    public DetectorObj a(Throwable error) throws Exception {
+                    public DetectorObj apply(Throwable error) throws Exception {
                         return null;
                     }
                 })
-                .w(om0.a())
-                .y(om0.a())
-                .m(yj0.a())
-                .x(new SimpleObserver<DetectorObj>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<DetectorObj>() {
 
                     @Override
-                    public void e(Throwable e) {
-                        super.e(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                         showResults(null);
                     }
 
                     @Override
-                    public void f(DetectorObj detectorObj) {
-                        super.f(detectorObj);
+                    public void onNext(DetectorObj detectorObj) {
+                        super.onNext(detectorObj);
                         onDetectSuccess(detectorObj);
                     }
                 });
     }
 
     public void onDetectSuccess(DetectorObj detectorObj) {
-        tj0
-                .k(detectorObj.results)
-                .f(result -> tj0.j(result))
-                .f(result -> {
+        Observable
+                .fromIterable(detectorObj.results)
+                .flatMap(result -> Observable.just(result))
+                .flatMap(result -> {
                     return loadWikiInfo(result);
                 })
-                .w(om0.b())
-                .y(om0.b())
-                .m(yj0.a())
-                .x(new SimpleObserver<DetectorObj.Result>() {
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<DetectorObj.Result>() {
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onComplete() {
+                        super.onComplete();
                         hideLoading();
                         parseResults(detectorObj);
                     }
 
                     @Override
-                    public void e(Throwable e) {
-                        super.e(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                         showResults(null);
                     }
                 });
     }
 
-    private uj0<DetectorObj.Result> loadWikiInfo(DetectorObj.Result result) throws Exception {
+    private ObservableSource<DetectorObj.Result> loadWikiInfo(DetectorObj.Result result) throws Exception {
         String url = MyUtils.decodeUrl("") + result.species.name.trim().replace(" ", "_");
-        return qe0.b(url)
-                .u()
-                .W(WikiData.class)
-                .l(new pk0<WikiData, DetectorObj.Result>() {
+        return HttpClient.get(url)
+                .build()
+                .parseAs(WikiData.class)
+                .map(new Function<WikiData, DetectorObj.Result>() {
 
                     @Override
-                    public DetectorObj.Result a(WikiData wikiData) throws Exception {
+                    public DetectorObj.Result apply(WikiData wikiData) throws Exception {
                         result.content_urls = wikiData.contentUrls.mobile.page;
                         try {
                             result.originalimage = wikiData.originalimage.source;
@@ -234,7 +235,7 @@ public class DetectorResultActivity extends BaseActivity {
     public final void setupResultPager() {
         for (LocData plant : results)
             plant.setType(AppDatabase.getInstance().getLocDataByTime(plant.getId()).size() > 0 ? 1 : -1);
-        ultraViewPager.setScrollMode(UltraViewPager.d.HORIZONTAL);
+        ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         ultraViewPager.setAdapter(pagerAdapter = new ResultPagerAdapter(results, itemClickListener));
         ultraViewPager.setMultiScreen(0.75f);
         ultraViewPager.setItemRatio(1.0);
@@ -247,7 +248,7 @@ public class DetectorResultActivity extends BaseActivity {
 
     public void showResults(ArrayList<LocData> results) {
         detectImage.setVisibility(View.GONE);
-        if (!ax.b(results)) {
+        if (!ObjectUtils.isEmpty(results)) {
             layoutDetect.setVisibility(View.GONE);
             resultView.setVisibility(View.VISIBLE);
             noImage.setVisibility(View.GONE);
@@ -304,13 +305,13 @@ public class DetectorResultActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_exit)
     public void onExit() {
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_match)
     public void onMatch() {
         WallpaperUtils.showNameInputDialog(this, results.get(ultraViewPager.getCurrentItem()), false, new OnDataTransfer<LocData>() {
             @Override

@@ -22,14 +22,14 @@ import unnamed.WallpaperUtils;
  * handed to DetectorResultActivity.
  */
 public class EditImageActivity extends BaseActivity implements CropImageView.OnSetImageUriCompleteListener {
-    @BindView
+    @BindView(R.id.cropImageView)
     public CropImageView cropImageView;
 
     public boolean fromCare = false;
     public boolean fromGallery = false;
 
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void cancelImage() {
         finish();
     }
@@ -39,14 +39,14 @@ public class EditImageActivity extends BaseActivity implements CropImageView.OnS
         return R.layout.activity_edit_image;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select)
     public void selectImage() {
         cropImageView.getCroppedImageAsync();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_rotate)
     public void rotateImage() {
-        cropImageView.o(90);
+        cropImageView.rotateImage(90);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EditImageActivity extends BaseActivity implements CropImageView.OnS
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
                 // A null result saves nothing and opens no screen.
                 if (result != null) {
-                    String filePath = WallpaperUtils.saveCroppedBitmap(getApplicationContext(), result.b());
+                    String filePath = WallpaperUtils.saveCroppedBitmap(getApplicationContext(), result.getBitmap());
                     LocData locData = new LocData();
                     locData.setTitle("Unknown name");
                     locData.setImages(new ArrayList<String>() {{
@@ -107,7 +107,7 @@ public class EditImageActivity extends BaseActivity implements CropImageView.OnS
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         // Images that were not picked from the gallery are turned by 90 degrees
         if (!fromGallery) {
-            view.o(90);
+            view.rotateImage(90);
         }
     }
 }

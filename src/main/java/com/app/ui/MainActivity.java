@@ -15,17 +15,17 @@ import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.AdsManager;
 
-import unnamed.AppContext;
-import unnamed.PermissionHelper;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Home screen. Each entry opens WrapActivity with a type number, and a gallery pick is routed into
  * EditImageActivity.
  */
 public class MainActivity extends BaseActivity {
-    @BindView
+    @BindView(com.tree.plant.flower.identification.R.id.ed_search)
     public AppCompatEditText edSearch;
 
     public long lastBackPressTime;
@@ -49,8 +49,8 @@ public class MainActivity extends BaseActivity {
             case com.tree.plant.flower.identification.R.id.scan_layout:
                 // The scan screen opens only once both permissions are granted. A denial does
                 // nothing.
-                PermissionHelper permissionHelper = PermissionHelper.with("CAMERA", "STORAGE");
-                permissionHelper.setCallback(new PermissionHelper.Callback() {
+                PermissionUtils permissionHelper = PermissionUtils.permission("CAMERA", "STORAGE");
+                permissionHelper.callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         WrapActivity.startWithType(7);
@@ -119,9 +119,9 @@ public class MainActivity extends BaseActivity {
         if (!MyUtils.handleBackPressed(MainActivity.this, false)) {
             // A second press within two seconds goes to the ads manager, a single one only shows a hint
             if (lastBackPressTime + 2000L > System.currentTimeMillis()) {
-                AdsManager.showInterstitial(AppContext.get(), 1, this);
+                AdsManager.showInterstitial(Utils.getApp(), 1, this);
             } else {
-                ToastUtils.showToast(R.string.abc_back_to_close_app);
+                ToastUtils.showShort(R.string.abc_back_to_close_app);
             }
             // Updated after both branches, so the window runs from the latest press. Presses 1.5 s
             // apart reach the ads manager, but presses 3 s apart show the hint both times.

@@ -18,10 +18,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.base.LMainActivity;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import unnamed.Analytics;
-import unnamed.PermissionHelper;
-import unnamed.StatusBarUtils;
 import unnamed.TabItem;
 import unnamed.TabNavigator;
 import unnamed.TabSelectedCallback;
@@ -35,13 +35,13 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
     public TabNavigator tabHelper;
     
 
-    @BindView
+    @BindView(com.tree.plant.flower.identification.R.id.appbar)
     public AppBarLayout mAppbar;
 
-    @BindView
+    @BindView(com.tree.plant.flower.identification.R.id.bottom_navigation_view)
     public BottomNavigationView bottomNavBar;
 
-    @BindView
+    @BindView(com.tree.plant.flower.identification.R.id.toolbar)
     public Toolbar mToolbar;
 
     @Override
@@ -57,8 +57,8 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        X(this.mToolbar);
-        this.tabHelper = new TabNavigator(this.G(), com.google.android.utils.R.id.content);
+        setSupportActionBar(this.mToolbar);
+        this.tabHelper = new TabNavigator(this.getSupportFragmentManager(), com.google.android.utils.R.id.content);
         this.tabHelper.setOnFragmentListener(this);
         this.tabHelper.setOnPageListener(this);
 
@@ -94,7 +94,7 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
 
         // Applies only below API 21.
         if (Build.VERSION.SDK_INT < 21) {
-            StatusBarUtils.setTransparent(true);
+            BarUtils.transparentStatusBar(this);
         }
 
         this.bottomNavBar.setOnNavigationItemSelectedListener(this);
@@ -151,8 +151,8 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
                 // Read while the earlier item is still selected, so a denial can put the bar back
                 // on it.
                 final int previousItemId = bottomNavBar.getSelectedItemId();
-                PermissionHelper permissionHelper = PermissionHelper.with("CAMERA", "STORAGE");
-                permissionHelper.setCallback(new PermissionHelper.Callback() {
+                PermissionUtils permissionHelper = PermissionUtils.permission("CAMERA", "STORAGE");
+                permissionHelper.callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         tabHelper.selectTab(2);
@@ -197,20 +197,20 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
 
     @Override
     public void onFragmentChanged(Fragment fragment, TabNavigator.Transition transition) {
-        if (P() != null) {
-            P().r(!this.tabHelper.isAtRoot());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!this.tabHelper.isAtRoot());
         }
     }
 
-    @OnClick
+    @OnClick(com.tree.plant.flower.identification.R.id.item_scan)
     public void scanQR(View view) {
         this.bottomNavBar.setSelectedItemId(R.id.btn_applications);
     }
 
     @Override
     public void onPageChanged(Fragment fragment, int position) {
-        if (P() != null) {
-            P().r(!this.tabHelper.isAtRoot());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!this.tabHelper.isAtRoot());
         }
     }
 

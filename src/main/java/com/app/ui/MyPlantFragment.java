@@ -15,10 +15,10 @@ import com.google.android.utils.customview.ViewPagerAdapter;
  * Two pages of CollectionFragment: argument 2 under the collection title and 1 under favorite.
  */
 public class MyPlantFragment extends LBaseFragment {
-    @BindView
+    @BindView(R.id.tabs)
     public TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
 
 
@@ -28,24 +28,24 @@ public class MyPlantFragment extends LBaseFragment {
         // The arguments bundle is always empty.
         Bundle args = new Bundle();
         MyPlantFragment fragment = new MyPlantFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_my_plant;
     }
 
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // With only two pages, a limit of 1 keeps the other page alive while either is shown.
         viewPager.setOffscreenPageLimit(1);
 
-        pagerAdapter = new ViewPagerAdapter(C());
-        pagerAdapter.addFragment(CollectionFragment.newInstance(2), f0(R.string.collection));
-        pagerAdapter.addFragment(CollectionFragment.newInstance(1), f0(R.string.favorite));
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        pagerAdapter.addFragment(CollectionFragment.newInstance(2), getString(R.string.collection));
+        pagerAdapter.addFragment(CollectionFragment.newInstance(1), getString(R.string.favorite));
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -18,11 +18,11 @@ import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Date;
 
 import unnamed.CareAlarmHelper;
-import unnamed.TextHelper;
 import unnamed.WallpaperUtils;
 
 /**
@@ -58,7 +58,7 @@ public class PlantCareDetailActivity extends BaseActivity {
     public TextView tvWatering;
 
     /**
-     * initView replaces this with the "plant_data" extra, so it is null when that extra is
+     * initViews replaces this with the "plant_data" extra, so it is null when that extra is
      * missing; bindDetails skips all binding in that case.
      */
     public LocData plant = new LocData();
@@ -69,11 +69,11 @@ public class PlantCareDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         plant = getIntent().getParcelableExtra("plant_data");
         setSupportActionBar(mToolbar);
-        P().s(true);
-        P().r(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindDetails();
     }
 
@@ -100,7 +100,7 @@ public class PlantCareDetailActivity extends BaseActivity {
             // gives "Rose". getSpecies must not be null for equals("").
             tvSpecies.setText(plant.getSpecies().equals("") ? plant.getTitle().split("\\(")[0].trim() : plant.getSpecies());
             tvName.setText(plant.getTitle().split("\\(")[0].trim());
-            if (TextHelper.isEmpty(plant.getGenus())) {
+            if (StringUtils.isEmpty(plant.getGenus())) {
                 tvGenus.setVisibility(View.GONE);
             } else {
                 tvGenus.setVisibility(View.VISIBLE);
@@ -108,31 +108,31 @@ public class PlantCareDetailActivity extends BaseActivity {
                 // the value is rendered as HTML too.
                 tvGenus.setText(Html.fromHtml("<b>" + getString(R.string.genus) + "</b> " + plant.getGenus()));
             }
-            if (TextHelper.isEmpty(plant.getFamily())) {
+            if (StringUtils.isEmpty(plant.getFamily())) {
                 tvFamily.setVisibility(View.GONE);
             } else {
                 tvFamily.setVisibility(View.VISIBLE);
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
-            if (TextHelper.isEmpty(plant.getOrder())) {
+            if (StringUtils.isEmpty(plant.getOrder())) {
                 tvOder.setVisibility(View.GONE);
             } else {
                 tvOder.setVisibility(View.VISIBLE);
                 tvOder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
-            if (TextHelper.isEmpty(plant.getDescription())) {
+            if (StringUtils.isEmpty(plant.getDescription())) {
                 tvDetails.setVisibility(View.GONE);
             } else {
                 tvDetails.setVisibility(View.VISIBLE);
                 tvDetails.setText(Html.fromHtml("<b>" + getString(R.string.abc_details) + "</b> " + plant.getDescription()));
             }
-            if (TextHelper.isEmpty(plant.getSymbolism())) {
+            if (StringUtils.isEmpty(plant.getSymbolism())) {
                 tvSymbolism.setVisibility(View.GONE);
             } else {
                 tvSymbolism.setVisibility(View.VISIBLE);
                 tvSymbolism.setText(Html.fromHtml("<b>" + getString(R.string.symbolism) + "</b> " + plant.getSymbolism()));
             }
-            if (TextHelper.isEmpty(plant.getFact())) {
+            if (StringUtils.isEmpty(plant.getFact())) {
                 tvFact.setVisibility(View.GONE);
             } else {
                 tvFact.setVisibility(View.VISIBLE);

@@ -10,6 +10,10 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
@@ -18,20 +22,18 @@ import com.google.android.utils.base.AbsApiRecyclerFragment;
 import com.google.android.utils.base.AbstractItem;
 import com.google.android.utils.base.ItemAD;
 import com.google.android.utils.base.OnDataTransfer;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AdapterItem;
-import unnamed.AnchoredPopupMenu;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import unnamed.Analytics;
 import unnamed.CareAlarmHelper;
-import unnamed.ItemConverter;
-import unnamed.ListItem;
-import unnamed.MenuModel;
-import unnamed.PermissionHelper;
-import unnamed.PopupMenuHelper;
-import unnamed.ToastHelper;
+import unnamed.Items;
 import unnamed.WallpaperUtils;
 
 /**
@@ -50,19 +52,19 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     public void onSetting(View view) {
         // The clicked view's tag must hold the adapter position as an Integer.
         final int position = (Integer) view.getTag();
-        final AdapterItem rowItem = adapter.getItem(position);
+        final IFlexible rowItem = adapter.getItem(position);
         if (rowItem instanceof AbstractItem) {
-            Object data = ((AbstractItem) rowItem).getModel();
+            Object data = ((AbstractItem) rowItem).getData();
             if (data instanceof LocData) {
                 final LocData plant = (LocData) data;
-                final AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(activityRef.get(), view);
+                final PopupMenu popupMenu = new PopupMenu(activityRef.get(), view);
                 popupMenu.inflate(R.menu.menu_plant_care);
                 // The care item is shown only for type 2 entries where neither schedule is active
                 // yet.
                 if (plant.getType()!=2|| plant.getStatus1() == 1 || plant.getStatus2() == 1){
                     popupMenu.getMenu().findItem(R.id.item_plant_care).setVisible(false);
                 }
-                popupMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public final boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.item_plant_care) {
@@ -84,7 +86,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
                             // by insertLocData is stored on the model afterwards.
                             adapter.notifyItemChanged(position);
                             plant.setId(AppDatabase.getInstance().insertLocData(plant));
-                            ToastHelper.showShort(R.string.noti_fine);
+                            ToastUtils.showShort(R.string.noti_fine);
 
                         }
                         if (item.getItemId() == R.id.item_remove) {
@@ -112,7 +114,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
                             WallpaperUtils.showNameInputDialog((Activity) activityRef.get(), plant, true, new OnDataTransfer<LocData>() {
                                 @Override
                                 public void onTransfer(LocData data) {
-                                    ((AbstractItem) rowItem).setModel(data);
+                                    ((AbstractItem) rowItem).setData(data);
                                     adapter.notifyItemChanged(position);
                                 }
                             });
@@ -120,7 +122,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
                         return true;
                     }
                 });
-                PopupMenuHelper menuHelper = new PopupMenuHelper(activityRef.get(), (MenuModel) popupMenu.getMenu(), view);
+                MenuPopupHelper menuHelper = new MenuPopupHelper(activityRef.get(), (MenuBuilder) popupMenu.getMenu(), view);
                 menuHelper.setForceShowIcon(true);
                 menuHelper.show();
             }
@@ -138,6 +140,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        Analytics.on(this, "setting", (screen, value) -> screen.onSetting((View) value));
     }
 
     @Override
@@ -150,8 +153,8 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         if (item.getItemId() == R.id.add_plant) {
             // Camera and storage access are both requested before the add-plant flow (type 7)
             // opens; denial does nothing.
-            final PermissionHelper permissionHelper = PermissionHelper.of("CAMERA", "STORAGE");
-            permissionHelper.setCallback(new PermissionHelper.Callback() {
+            final PermissionUtils permissionHelper = PermissionUtils.permission("CAMERA", "STORAGE");
+            permissionHelper.callback(new PermissionUtils.SimpleCallback() {
 
                 @Override
                 public void onGranted() {
@@ -198,35 +201,35 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         if (from != 2) {
             items.clear();
         }
-        List<ListItem> localPlants = ItemConverter.toListItems(AppDatabase.getInstance().getLocDataByType(2));
+        List<IFlexible> localPlants = Items.toListItems(AppDatabase.getInstance().getLocDataByType(2));
         // Count only the items that follow the last ad in the list
         int dataSize = 0;
         // For [a, AD, b, c] the count ends at 2. With no ad in the list it equals items.size().
-        for (ListItem listItem : items) {
+        for (IFlexible listItem : items) {
             if (listItem instanceof ItemAD) {
                 dataSize = 0;
                 continue;
             }
             dataSize++;
         }
-        MyUtils.insertAds(dataSize, localPlants, adOffset + dataSize);
+        MyUtils.insertAds(dataSize, localPlants, adInterval + dataSize);
         items.addAll(localPlants);
         if (from != 2) {
             // The adapter receives a copy, so later changes to items do not alter its list.
             adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
         } else {
             adapter.onLoadMoreComplete(localPlants);
-            for (ListItem listItem : localPlants) {
-                adapter.refreshItem(listItem, true);
+            for (IFlexible listItem : localPlants) {
+                adapter.expand(listItem, true);
             }
         }
     }
 
     @Override
     public boolean onItemClick(View view, int position) {
-        AdapterItem rowItem = adapter.getItem(position);
+        IFlexible rowItem = adapter.getItem(position);
         if (rowItem instanceof AbstractItem) {
-            Object data = ((AbstractItem) rowItem).getModel();
+            Object data = ((AbstractItem) rowItem).getData();
             if (data instanceof LocData) {
                 LocData plant = (LocData) data;
                 // Started with detailRequestCode, so a RESULT_OK return reloads the list.

@@ -17,10 +17,10 @@ import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Date;
 
-import unnamed.TextHelper;
 import unnamed.WallpaperUtils;
 
 /**
@@ -45,7 +45,7 @@ public class PlantDetailActivity extends BaseActivity {
     public Button tvSpecies;
     @BindView(R.id.tv_care_info)
     public TextView tvCareInfo;
-    @BindView(R.id.btn_add_care)
+    @BindView(R.id.tv_add_care)
     public Button tvAddCare;
     @BindView(R.id.tv_wiki)
     public TextView tvWiki;
@@ -57,7 +57,7 @@ public class PlantDetailActivity extends BaseActivity {
      * Saves the plant as a care entry (type 2) stamped with the current time, then opens its care
      * detail. A RESULT_OK from there also closes this screen.
      */
-    @OnClick(R.id.btn_add_care)
+    @OnClick(R.id.tv_add_care)
     public void addCare() {
         plant.setType(2);
         plant.setTime(WallpaperUtils.formatDate(new Date()));
@@ -72,7 +72,7 @@ public class PlantDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         plant = getIntent().getParcelableExtra("plant_data");
         boolean notFavorite = getIntent().getBooleanExtra("no_favorite", false);
 
@@ -100,35 +100,35 @@ public class PlantDetailActivity extends BaseActivity {
             // The title is cut at the first "(" but not trimmed, so "Rose (Rosa)" shows "Rose ".
             tvName.setText(plant.getTitle().split("\\(")[0]);
 
-            if (TextHelper.isEmpty(plant.getSpecies())) {
+            if (StringUtils.isEmpty(plant.getSpecies())) {
                 tvSpecies.setVisibility(View.GONE);
             } else {
                 tvSpecies.setVisibility(View.VISIBLE);
                 tvSpecies.setText(plant.getSpecies());
             }
 
-            if (TextHelper.isEmpty(plant.getGenus())) {
+            if (StringUtils.isEmpty(plant.getGenus())) {
                 tvGenus.setVisibility(View.GONE);
             } else {
                 tvGenus.setVisibility(View.VISIBLE);
                 tvGenus.setText(Html.fromHtml("<b>" + getString(R.string.genus) + "</b> " + plant.getGenus()));
             }
 
-            if (TextHelper.isEmpty(plant.getFamily())) {
+            if (StringUtils.isEmpty(plant.getFamily())) {
                 tvFamily.setVisibility(View.GONE);
             } else {
                 tvFamily.setVisibility(View.VISIBLE);
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
 
-            if (TextHelper.isEmpty(plant.getOrder())) {
+            if (StringUtils.isEmpty(plant.getOrder())) {
                 tvOrder.setVisibility(View.GONE);
             } else {
                 tvOrder.setVisibility(View.VISIBLE);
                 tvOrder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
 
-            if (TextHelper.isEmpty(plant.getDescription())) {
+            if (StringUtils.isEmpty(plant.getDescription())) {
                 tvCareInfo.setVisibility(View.GONE);
             } else {
                 tvCareInfo.setVisibility(View.VISIBLE);

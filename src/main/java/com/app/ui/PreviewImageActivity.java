@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -28,31 +30,30 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.TreeSet;
 
-import unnamed.AppContext;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+
 import unnamed.Analytics;
 import unnamed.FixedDurationScroller;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentPageAdapter;
 import unnamed.ImageLoadCallback;
-import unnamed.LogUtils;
-import unnamed.PermissionRequest;
-import unnamed.Prefs;
-import unnamed.ToastUtils;
 
 public class PreviewImageActivity extends LBaseSupportActivity implements ImageLoadCallback {
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar mToolbar;
-	@BindView
+	@BindView(R.id.pager)
 	public ViewPager mViewPager;
-	@BindView
+	@BindView(R.id.ic_set_wallpaper)
 	public ImageButton btnSetWallpaper;
-	@BindView
+	@BindView(R.id.action_slideshow)
 	public ImageButton action_slideshow;
-	@BindView
+	@BindView(R.id.ib_download)
 	public ImageButton btnDownload;
-	@BindView
+	@BindView(R.id.action_format_vertical)
 	public ImageButton action_format_vertical;
-	@BindView
+	@BindView(R.id.progress_bar)
 	public ProgressBar mProgressBar;
 	public int maxCount;
 	public PreviewPagerAdapter adapter;
@@ -69,14 +70,14 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 	public static boolean slideShowRunning;
 	
 	public static void launch(final int position, final String sid, int size) {
-		final Intent intent = new Intent(AppContext.get(), PreviewImageActivity.class);
+		final Intent intent = new Intent(Utils.getApp(), PreviewImageActivity.class);
 		intent.putExtra("position", position);
 		intent.putExtra("sid", sid);
 		intent.putExtra("max", size);
 		// Needed because the start goes through the application context, not an activity. The
 		// extra keys must match those read in initViews.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		AppContext.get().startActivity(intent);
+		Utils.getApp().startActivity(intent);
 	}
 	
 	@Override
@@ -95,14 +96,14 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 				
 				@Override
 				public void onFailed(final String reason) {
-					LogUtils.log(reason);
-					ToastUtils.show(R.string.abc_failed);
+					LogUtils.e(reason);
+					ToastUtils.showShort(R.string.abc_failed);
 				}
 				
 				@Override
 				public void onCancelled(final String reason) {
-					LogUtils.log(reason);
-					ToastUtils.show(android.R.string.cancel);
+					LogUtils.e(reason);
+					ToastUtils.showShort(android.R.string.cancel);
 				}
 			});
 		}
@@ -113,7 +114,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 	 * this.
 	 */
 	public PreviewImageFragment getCurrentFragment() {
-		Object item = adapter.j(mViewPager, mViewPager.getCurrentItem());
+		Object item = adapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
 		return item instanceof PreviewImageFragment ? (PreviewImageFragment) item : null;
 	}
 	
@@ -124,7 +125,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 	// Replaces the pager's internal scroller via reflection so page changes take the given duration.
 	public final void setScrollDuration(int duration) {
 		try {
-			Field field = ViewPager.class.getDeclaredField("j");
+			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
 			final FixedDurationScroller scroller = new FixedDurationScroller(mViewPager.getContext(), new Interpolator() {
 				@Override
@@ -157,17 +158,17 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		if (savedInstanceState != null) {
 			fragments.clear();
 		}
-		adapter = new PreviewPagerAdapter(G());
-		X(mToolbar);
-		P().s(true);
-		P().r(true);
-		P().t(false);
+		adapter = new PreviewPagerAdapter(getSupportFragmentManager());
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		bindClickListeners();
 		mViewPager.setAdapter(adapter);
 		mViewPager.setOffscreenPageLimit(0);
-		mViewPager.e(new ViewPager.OnPageChangeListener() {
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void c(final int position) {
+			public void onPageSelected(final int position) {
 				// Re-arms the advance when the following page is already loaded. On the last page
 				// it arms it anyway so nextSlide can end the show.
 				currentPosition = position;
@@ -186,7 +187,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 			}
 			
 			@Override
-			public void b(final int state) {
+			public void onPageScrollStateChanged(final int state) {
 			}
 		});
 		mViewPager.setCurrentItem(startPosition);
@@ -209,8 +210,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		btnSetWallpaper.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PermissionRequest request = PermissionRequest.of("STORAGE");
-				request.setCallback(new PermissionRequest.Callback() {
+				PermissionUtils request = PermissionUtils.permission("STORAGE");
+				request.callback(new PermissionUtils.SimpleCallback() {
 					@Override
 					public void onGranted() {
 						PreviewImageFragment f = getCurrentFragment();
@@ -229,8 +230,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		btnDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PermissionRequest request = PermissionRequest.of("STORAGE");
-				request.setCallback(new PermissionRequest.Callback() {
+				PermissionUtils request = PermissionUtils.permission("STORAGE");
+				request.callback(new PermissionUtils.SimpleCallback() {
 					@Override
 					public void onGranted() {
 						MyUtils.showFullAd(PreviewImageActivity.this, new FullAdListener() {
@@ -253,7 +254,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		action_format_vertical.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Prefs.getInstance().putBoolean("changeOrient", !Prefs.getInstance().getBoolean("changeOrient", false));
+				SPUtils.getInstance().put("changeOrient", !SPUtils.getInstance().getBoolean("changeOrient", false));
 				Analytics.logEvent("changeOrient", mViewPager.getCurrentItem());
 			}
 		});
@@ -365,10 +366,10 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		}
 	};
 	
-	public class PreviewPagerAdapter extends FragmentPageAdapter {
+	public class PreviewPagerAdapter extends FragmentPagerAdapter {
 		
 		
-		public PreviewPagerAdapter(FragmentManagerCompat fm) {
+		public PreviewPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		

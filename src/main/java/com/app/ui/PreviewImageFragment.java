@@ -17,31 +17,33 @@ import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.server.SimpleObserver;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AppConfig;
-import unnamed.DataSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.Analytics;
 import unnamed.DownloadListener;
 import unnamed.ErrorInfo;
-import unnamed.FileUtils;
-import unnamed.GlideException;
 import unnamed.HttpClient;
-import unnamed.PathUtils;
-import unnamed.PreviewCallback;
+import unnamed.ImageLoadCallback;
 import unnamed.Priority;
 import unnamed.ProgressListener;
-import unnamed.RequestListener;
 import unnamed.RxTask;
-import unnamed.Schedulers;
-import unnamed.StorageUtils;
-import unnamed.Target;
+import unnamed.TaskManager;
 import unnamed.Task;
-import unnamed.ToastUtils;
 import unnamed.WallpaperUtils;
-import unnamed.WorkDialog;
-import unnamed.WorkResult;
 
 public class PreviewImageFragment extends LBaseFragment {
 
@@ -51,12 +53,12 @@ public class PreviewImageFragment extends LBaseFragment {
     @BindView(R.id.progress)
     public ProgressBar mProgressBar;
 
-    public WorkResult downloadDialog;
+    public MaterialDialog downloadDialog;
     public Handler handler;
     public ImgObj.Id imgId;
     public int position;
 
-    public PreviewCallback listener;
+    public ImageLoadCallback listener;
 
     @Override
     public int getLayoutId() {
@@ -68,12 +70,13 @@ public class PreviewImageFragment extends LBaseFragment {
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putParcelable("img_obj", gallery);
-        previewFragment.S1(args);
+        previewFragment.setArguments(args);
         return previewFragment;
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        Analytics.on(this, "changeOrient", (screen, value) -> screen.onMessage((Integer) value));
         position = args.getInt("position", 0);
         imgId = args.getParcelable("img_obj");
         if (imgId != null) {
@@ -84,12 +87,12 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     public final void loadImageList(final int position) {
-        RxTask.Request task = HttpClient.request(MyUtils.buildUrl(""));
+        RxTask.Request task = HttpClient.get(MyUtils.buildUrl(""));
         task.addHeader("Cache-Control: public,max-age=" + 60 * 60 + ",s-maxage=" + 60 * 60);
         task.setParams(new HashMap<String, String>() {
             {
                 put("spn", String.valueOf(position * 100 / 100 + 0));
-                put("dev", AppConfig.isTablet() ? "tab" : "tel");
+                put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
                 put("v", "1");
                 put("tip", "rand");
                 put("rzr", "new");
@@ -99,10 +102,10 @@ public class PreviewImageFragment extends LBaseFragment {
             }
         });
         final int pageStart = position;
-        task.execute().parseAs(ImgObj.class)
+        task.build().parseAs(ImgObj.class)
                 .onErrorReturn(r -> null).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .compose(AndroidSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<ImgObj>() {
                     @Override
                     public void onError(Throwable e) {
@@ -152,7 +155,7 @@ public class PreviewImageFragment extends LBaseFragment {
 
     public final void loadImage(String url) {
         if (listener != null) {
-            listener.onPageSelected(position);
+            listener.onImageLoading(position);
         }
         long start = System.currentTimeMillis();
         MyUtils.loadImage(WallpaperUtils.buildImageUrl(false, url), mImageView, new RequestListener<Drawable>() {
@@ -172,7 +175,7 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     public void downloadImage(final ImageActionCallback callback) {
-        if (t() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (imgId == null || TextUtils.isEmpty(imgId.id)) {
@@ -182,53 +185,53 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            listener = (PreviewCallback) context;
+            listener = (ImageLoadCallback) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
     }
 
     public final void downloadFile(final String url, final ImageActionCallback callback) {
-        if (t() == null || MyUtils.isDownloadDisabled()) {
+        if (getActivity() == null || MyUtils.isDownloadDisabled()) {
             return;
         }
-        downloadDialog = new WorkResult.Builder(activityRef.get())
-                .setProgress(false, 100, true)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setNegativeButton(android.R.string.cancel)
-                .setCallback(new WorkResult.Callback() {
+        downloadDialog = new MaterialDialog.Builder(activityRef.get())
+                .progress(false, 100, true)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .negativeText(android.R.string.cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onAction(WorkResult dialog, WorkDialog which) {
-                        FileUtils.cancelTask(url);
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        TaskManager.getInstance().cancelByTag(url, true);
                         if (callback != null) {
-                            callback.onCancelled(StorageUtils.getDir() + "/" + PathUtils.getFileName(url));
+                            callback.onCancelled(PathUtils.getFilesPathExternalFirst() + "/" + FileUtils.getFileName(url));
                         }
                     }
                 })
-                .build();
+                .show();
         handler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1:
-                        ToastUtils.showToast(com.google.android.utils.R.string.abc_download_successful);
+                        ToastUtils.showShort(com.google.android.utils.R.string.abc_download_successful);
                         downloadDialog.dismiss();
                         break;
                     case 0:
                         downloadDialog.setProgress(message.arg1);
                         break;
                     case -1:
-                        ToastUtils.showToast(com.google.android.utils.R.string.abc_error_loading);
+                        ToastUtils.showShort(com.google.android.utils.R.string.abc_error_loading);
                         break;
                 }
             }
         };
-        Task task = HttpClient.download(url, StorageUtils.getDir(),
-                        PathUtils.getFileName(url))
+        Task task = HttpClient.download(url, PathUtils.getFilesPathExternalFirst(),
+                        FileUtils.getFileName(url))
                         .setTag(url)
                         .setPriority(Priority.MEDIUM)
                         .build();
@@ -248,16 +251,16 @@ public class PreviewImageFragment extends LBaseFragment {
         ((RxTask) task).setDownloadListener(new DownloadListener() {
                     @Override
                     public void onError(ErrorInfo error) {
-                        if (t() != null) {
-                            callback.onFailed(StorageUtils.getDir() + "/" + PathUtils.getFileName(url));
-                            ToastUtils.showToast(R.string.abc_failed);
+                        if (getActivity() != null) {
+                            callback.onFailed(PathUtils.getFilesPathExternalFirst() + "/" + FileUtils.getFileName(url));
+                            ToastUtils.showShort(R.string.abc_failed);
                             handler.sendEmptyMessage(-1);
                         }
                     }
                     @Override
                     public void onComplete() {
-                        if (t() != null) {
-                            callback.onReady(StorageUtils.getDir() + "/" + PathUtils.getFileName(url));
+                        if (getActivity() != null) {
+                            callback.onReady(PathUtils.getFilesPathExternalFirst() + "/" + FileUtils.getFileName(url));
                             handler.sendEmptyMessage(1);
                         }
                     }
@@ -266,7 +269,7 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     public void showImageOptions() {
-        if (t() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (imgId == null) {
@@ -275,8 +278,8 @@ public class PreviewImageFragment extends LBaseFragment {
         downloadImage(new ImageActionCallback() {
             @Override
             public void onCancelled(String path) {
-                PathUtils.deleteFile(path);
-                ToastUtils.showToast(android.R.string.cancel);
+                FileUtils.delete(path);
+                ToastUtils.showShort(android.R.string.cancel);
             }
 
             @Override
@@ -286,14 +289,14 @@ public class PreviewImageFragment extends LBaseFragment {
 
             @Override
             public void onFailed(String path) {
-                PathUtils.deleteFile(path);
-                ToastUtils.showToast(R.string.abc_failed);
+                FileUtils.delete(path);
+                ToastUtils.showShort(R.string.abc_failed);
             }
         });
     }
 
     public final void openSetAsChooser(String path) {
-        f2(Intent.createChooser(MyUtils.createSetAsIntent(path), f0(R.string.txt_set_as)));
+        startActivity(Intent.createChooser(MyUtils.createSetAsIntent(path), getString(R.string.txt_set_as)));
     }
 
     public interface ImageActionCallback {

@@ -27,17 +27,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Cancelable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.HttpClient;
-import unnamed.Item;
-import unnamed.ListEntry;
-import unnamed.ListUtils;
-import unnamed.Mapper;
-import unnamed.ObservableX;
+import unnamed.Items;
 import unnamed.RxTask;
-import unnamed.Schedulers;
-import unnamed.TypedRequest;
 
 public class SearchFragment extends AbsApiRecyclerFragment {
 
@@ -45,7 +45,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         Bundle args = new Bundle();
         args.putString("keyword", txt);
         SearchFragment fragment = new SearchFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -60,7 +60,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
             showLoading();
         }
 
-        ObservableX<HashSet<LocData>> r = search(k);
+        Observable<HashSet<LocData>> r = search(k);
         SimpleObserver<HashSet<LocData>> observer = new SimpleObserver<HashSet<LocData>>() {
             @Override
             public void onError(Throwable e) {
@@ -87,7 +87,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                     }
                     fav.add(data);
                 }
-                List<ListEntry> list = ListUtils.fromSet(fav);
+                List<IFlexible> list = Items.fromSet(fav);
                 // counts the entries after the last ad
                 int c = 0;
                 for (Object x : items) {
@@ -97,37 +97,37 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                     }
                     c++;
                 }
-                MyUtils.insertAds(c, list, adKey + c);
+                MyUtils.insertAds(c, list, adInterval + c);
                 items.addAll(list);
                 if (page != 2) {
-                    adapter.replaceItems(new CopyOnWriteArrayList<>(items));
+                    adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                 } else {
-                    adapter.addItems(list);
-                    for (ListEntry l : list) {
-                        adapter.addItem(l, true);
+                    adapter.onLoadMoreComplete(list);
+                    for (IFlexible l : list) {
+                        adapter.expand(l, true);
                     }
                 }
             }
         };
         r.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .compose(AndroidSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.add((Cancelable) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
-    public void onLoadMore(int page) {
+    public void onLoadMore(int lastPosition, int currentPage) {
     }
 
-    public final ObservableX<HashSet<LocData>> searchWikipedia(String k) {
-        RxTask.Request requestBuilder = HttpClient.request("https://" + LocaleManager.getLocale(activityRef.get()).split("_")[0] + ".wikipedia.org/w/api.php?" +
+    public final Observable<HashSet<LocData>> searchWikipedia(String k) {
+        RxTask.Request requestBuilder = HttpClient.get("https://" + LocaleManager.getLocale(activityRef.get()).split("_")[0] + ".wikipedia.org/w/api.php?" +
                 "action=query&format=json&prop=pageimages|pageterms&generator=prefixsearch&redirects=1&formatversion=2&piprop=thumbnail" +
                 "&pithumbsize=250&pilimit=50&wbptterms=description&gpssearch=" + Uri.encode(k));
         requestBuilder.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.88 Safari/537.36");
-        return requestBuilder.execute().parseAs(SearchModels.class)
-                .onErrorResumeNext(ObservableX.empty())
-                .map(new Mapper<SearchModels, List<String>>() {
+        return requestBuilder.build().parseAs(SearchModels.class)
+                .onErrorResumeNext(Observable.empty())
+                .map(new Function<SearchModels, List<String>>() {
                     @Override
                     public List<String> apply(SearchModels searchModels) throws Exception {
                         ArrayList<String> arr = new ArrayList<>();
@@ -137,10 +137,10 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                         return arr;
                     }
                 })
-                .flatMap(ObservableX::unwrap)
-                .flatMap(ObservableX::nonNull)
+                .flatMap(Observable::fromIterable)
+                .flatMap(Observable::just)
                 .flatMap(this::fetchWikiSummary)
-                .map(new Mapper<WikiData, HashSet<LocData>>() {
+                .map(new Function<WikiData, HashSet<LocData>>() {
                     @Override
                     public HashSet<LocData> apply(WikiData wikiData) throws Exception {
                         HashSet<LocData> arr = new HashSet<>();
@@ -163,17 +163,17 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    private TypedRequest fetchWikiSummary(String word) throws Exception {
-        return HttpClient.request("https://" + LocaleManager.getLocale(activityRef.get()).split("_")[0] + ".wikipedia.org/api/rest_v1/page/summary/" + Uri.encode(word))
-                .execute().parseAs(WikiData.class);
+    private Observable<WikiData> fetchWikiSummary(String word) throws Exception {
+        return HttpClient.get("https://" + LocaleManager.getLocale(activityRef.get()).split("_")[0] + ".wikipedia.org/api/rest_v1/page/summary/" + Uri.encode(word))
+                .build().parseAs(WikiData.class);
     }
 
-    public final ObservableX<HashSet<LocData>> searchAdw(String k) {
-        RxTask.Request requestBuilder = HttpClient.request(MyUtils.buildUrl(""));
+    public final Observable<HashSet<LocData>> searchAdw(String k) {
+        RxTask.Request requestBuilder = HttpClient.get(MyUtils.buildUrl(""));
         requestBuilder.addParam("q", k);
-        return requestBuilder.execute().parseAs(AdwResponse.class)
+        return requestBuilder.build().parseAs(AdwResponse.class)
                 .onErrorReturn(r -> null)
-                .map(new Mapper<AdwResponse, HashSet<LocData>>() {
+                .map(new Function<AdwResponse, HashSet<LocData>>() {
                     @Override
                     public HashSet<LocData> apply(AdwResponse s) throws Exception {
                         HashSet<LocData> arr = new HashSet<>();
@@ -195,10 +195,10 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final ObservableX<HashSet<LocData>> searchTrending(final String k) {
-        return HttpClient.request(MyUtils.buildUrl("") + k)
-                .execute().parseAs(TrendingModels[].class)
-                .map(new Mapper<TrendingModels[], HashSet<LocData>>() {
+    public final Observable<HashSet<LocData>> searchTrending(final String k) {
+        return HttpClient.get(MyUtils.buildUrl("") + k)
+                .build().parseAs(TrendingModels[].class)
+                .map(new Function<TrendingModels[], HashSet<LocData>>() {
                     @Override
                     public HashSet<LocData> apply(TrendingModels[] s) throws Exception {
                         HashSet<LocData> arr = new HashSet<>();
@@ -222,7 +222,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final ObservableX<HashSet<LocData>> search(String k) {
+    public final Observable<HashSet<LocData>> search(String k) {
         switch (ConfigModel.get().useResource) {
             case 1:
                 return searchAdw(k);
@@ -254,11 +254,11 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
             @Override
             public void onAdFinished(int code) {
-                final Item item = adapter.getItem(i);
+                final IFlexible item = adapter.getItem(i);
                 if (item instanceof AbstractItem) {
                     final Object data = ((AbstractItem) item).getData();
                     if (data instanceof LocData) {
-                        f2(new Intent(D(), PlantDetailActivity.class)
+                        startActivity(new Intent(getContext(), PlantDetailActivity.class)
                                 .putExtra("plant_data", (LocData) data));
                     }
                 }

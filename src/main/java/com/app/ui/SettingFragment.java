@@ -27,7 +27,7 @@ public class SettingFragment extends LBaseFragment {
     public static SettingFragment newInstance() {
         Bundle args = new Bundle();
         SettingFragment fragment = new SettingFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -35,7 +35,7 @@ public class SettingFragment extends LBaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        tvVersion.setText(f0(R.string.abc_version) + " " + AppUtils.getVersionName());
+        tvVersion.setText(getString(R.string.abc_version) + " " + AppUtils.getVersionName());
     }
 
     @OnClick({R.id.plant_care, R.id.tv_pro, R.id.changetheme, R.id.tv_language, R.id.share,

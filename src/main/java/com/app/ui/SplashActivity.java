@@ -3,16 +3,16 @@ package com.app.ui;
 import com.app.data.models.ConfigModel;
 import com.google.android.utils.base.LSplashActivity;
 
-import unnamed.Navigator;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class SplashActivity extends LSplashActivity {
 
     @Override
     public void startMainScreen() {
         if (ConfigModel.get().useBottom) {
-            Navigator.open(MainBottomActivity.class);
+            ActivityUtils.startActivity(MainBottomActivity.class);
         } else {
-            Navigator.open(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
         finish();
     }

@@ -19,6 +19,9 @@ import com.google.android.utils.base.AbstractItem;
 import com.google.android.utils.base.ItemAD;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.SimpleObserver;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,18 +34,17 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import unnamed.AndroidSchedulers;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.Analytics;
 import unnamed.HttpClient;
-import unnamed.Item;
 import unnamed.Items;
-import unnamed.ListEntry;
-import unnamed.Mapper;
-import unnamed.Numbers;
-import unnamed.Schedulers;
-import unnamed.Screen;
-import unnamed.Stream;
-import unnamed.Subscription;
-import unnamed.TextUtils;
 
 public class TrendingFragment extends AbsApiRecyclerFragment {
 
@@ -51,7 +53,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
     public static TrendingFragment newInstance() {
         Bundle args = new Bundle();
         TrendingFragment fragment = new TrendingFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,10 +63,11 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
-        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, Screen.width() / Numbers.toInt(
-                getResources().getDimension(R.dimen.image_chanel_width) / Screen.density()))));
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        Analytics.on(this, "like", (screen, value) -> screen.onSelected((LocData) value));
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ConvertUtils.dp2px(
+                getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
     }
 
     @Override
@@ -73,21 +76,21 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
             showLoading();
         }
 
-        Stream<HashSet<LocData>> stream = createSource()
+        Observable<HashSet<LocData>> stream = createSource()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .compose(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         SimpleObserver observer = new SimpleObserver<HashSet<LocData>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                finishLoading();
+                hideLoading();
             }
 
             @Override
             public void onNext(HashSet<LocData> setModels) {
                 super.onNext(setModels);
-                finishLoading();
+                hideLoading();
                 if (ConfigModel.get().useResource != 0 && requestType != 2) {
                     items.clear();
                 }
@@ -98,46 +101,46 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                     model.setType(list.size() > 0 ? 1 : -1);
                 }
 
-                List<unnamed.ListEntry> source = Items.fromLocData(setModels);
+                List<IFlexible> source = Items.fromLocData(setModels);
                 // number of items after the last ad
                 int count = 0;
-                for (ListEntry listEntry : items) {
+                for (IFlexible listEntry : items) {
                     if (listEntry instanceof ItemAD) {
                         count = 0;
                         continue;
                     }
                     count++;
                 }
-                MyUtils.insertAds(count, source, adTag + count);
+                MyUtils.insertAds(count, source, adInterval + count);
                 items.addAll(source);
 
                 if (ConfigModel.get().useResource != 0 && requestType != 2) {
-                    adapter.updateAll(new CopyOnWriteArrayList<>(items));
+                    adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                 } else {
-                    adapter.setItems(source);
-                    for (ListEntry entry : source) {
-                        adapter.addItem(entry, true);
+                    adapter.onLoadMoreComplete(source);
+                    for (IFlexible entry : source) {
+                        adapter.expand(entry, true);
                     }
                 }
             }
         };
         stream.subscribe(observer);
-        subscriptions.add((Subscription) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
     public void onLoadMore(final int page, int totalItemsCount) {
-        adapter.setItems(null);
+        adapter.onLoadMoreComplete(null);
     }
 
     @Override
     public boolean onItemClick(View view, final int position) {
         MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
             @Override
-            public void onAdClosed(int i) {
-                unnamed.Item item = adapter.getItem(position);
+            public void onAdFinished(int i) {
+                IFlexible item = adapter.getItem(position);
                 if (item instanceof AbstractItem) {
-                    Object data = ((AbstractItem<?>) item).getData();
+                    Object data = ((AbstractItem<?, ?>) item).getData();
                     if (data instanceof LocData) {
                         startActivity(new Intent((Context) contextRef.get(),
                                 PlantDetailActivity.class)
@@ -174,11 +177,11 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         return locDataList;
     }
 
-    public final Stream<HashSet<LocData>> createTrendingSource() {
+    public final Observable<HashSet<LocData>> createTrendingSource() {
         return HttpClient.get(MyUtils.decode("") + offset)
-                .toParsable()
+                .build()
                 .parseAs(TrendingModels[].class)
-                .map(new Mapper<TrendingModels[], HashSet<LocData>>() {
+                .map(new Function<TrendingModels[], HashSet<LocData>>() {
                     @Override
                     public HashSet<LocData> apply(TrendingModels[] models) throws Exception {
                         final HashSet<LocData> locDataList = new HashSet<>();
@@ -202,38 +205,38 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final Stream<HashSet<LocData>> createCombinedSource() {
-        return Stream.zip(HttpClient.get(MyUtils.decode(""))
-                        .toParsable()
+    public final Observable<HashSet<LocData>> createCombinedSource() {
+        return Observable.zip(HttpClient.get(MyUtils.decode(""))
+                        .build()
                         .parseAs(AdwResponse.class)
-                        .onErrorResumeNext(Stream.empty()),
+                        .onErrorResumeNext(Observable.empty()),
                 HttpClient.get(MyUtils.decode(""))
-                        .toParsable()
+                        .build()
                         .parseAs(AdwResponse.class)
-                        .onErrorResumeNext(Stream.empty()),
+                        .onErrorResumeNext(Observable.empty()),
                 HttpClient.get(MyUtils.decode(""))
-                        .toParsable()
+                        .build()
                         .parseAs(AdwResponse.class)
-                        .onErrorResumeNext(Stream.empty()),
+                        .onErrorResumeNext(Observable.empty()),
                 HttpClient.get(MyUtils.decode(""))
-                        .toParsable()
+                        .build()
                         .parseAs(AdwResponse.class)
-                        .onErrorResumeNext(Stream.empty()),
+                        .onErrorResumeNext(Observable.empty()),
                 HttpClient.get(MyUtils.decode(""))
-                        .toParsable()
+                        .build()
                         .parseAs(AdwResponse.class)
-                        .onErrorResumeNext(Stream.empty()),
+                        .onErrorResumeNext(Observable.empty()),
                 this::mergeResponses);
     }
 
-    public final Stream<HashSet<LocData>> createWikiSource() {
+    public final Observable<HashSet<LocData>> createWikiSource() {
         String key = MyUtils.decode("");
         return HttpClient.get(key)
                 .setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.88 Safari/537.36")
-                .toParsable()
+                .build()
                 .parseString()
-                .onErrorResumeNext(Stream.empty())
-                .map(new Mapper<String, List<String>>() {
+                .onErrorResumeNext(Observable.empty())
+                .map(new Function<String, List<String>>() {
                     @Override
                     public List<String> apply(final String response) throws Exception {
                         // use a Set so there are no duplicate entries:
@@ -247,7 +250,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                             for (final Element listItem : listItems) {
                                 // Extract info from item.
                                 final String title = listItem.select("").attr("title");
-                                if (!TextUtils.isBlank(title)) {
+                                if (!StringUtils.isSpace(title)) {
                                     ideas.add(title);
                                 }
                             }
@@ -257,12 +260,12 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                         return pickRandomSubList(new ArrayList<>(ideas), 200);
                     }
                 })
-                .flatMap(Stream::fromList)
-                .flatMap(Stream::fromItems)
+                .flatMap(Observable::fromIterable)
+                .flatMap(Observable::just)
                 .flatMap((item) -> HttpClient.get(MyUtils.decode("") + item)
-                        .toParsable()
+                        .build()
                         .parseAs(WikiData.class))
-                .map(new Mapper<WikiData, HashSet<LocData>>() {
+                .map(new Function<WikiData, HashSet<LocData>>() {
                     @Override
                     public HashSet<LocData> apply(final WikiData wikiData) throws Exception {
                         final HashSet<LocData> result = new HashSet<>();
@@ -282,7 +285,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final Stream<HashSet<LocData>> createSource() {
+    public final Observable<HashSet<LocData>> createSource() {
         return switch (ConfigModel.get().useResource) {
             case 1 -> createCombinedSource();
             case 2 -> createTrendingSource();
@@ -297,9 +300,9 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
 
     public void onSelected(LocData model) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            unnamed.Item item = adapter.getItem(i);
+            IFlexible item = adapter.getItem(i);
             if (item instanceof AbstractItem) {
-                Object data = ((AbstractItem<?>) item).getData();
+                Object data = ((AbstractItem<?, ?>) item).getData();
                 if (data instanceof LocData && ((LocData) data).getId() == model.getId()) {
                     ((AbstractItem) item).setData(model);
                     adapter.notifyItemChanged(i);

@@ -12,22 +12,23 @@ import com.google.android.utils.base.AbsApiRecyclerFragment;
 import com.google.android.utils.base.AbstractItem;
 import com.google.android.utils.base.ItemAD;
 import com.google.android.utils.server.SimpleObserver;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AndroidSchedulers;
-import unnamed.DeviceInfo;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.HttpClient;
-import unnamed.Item;
 import unnamed.Items;
-import unnamed.ListEntry;
-import unnamed.Numbers;
-import unnamed.Schedulers;
-import unnamed.Screen;
-import unnamed.Stream;
-import unnamed.Subscription;
 import unnamed.WallpaperUtils;
 
 public class WallpaperFragment extends AbsApiRecyclerFragment {
@@ -37,14 +38,14 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
     public static WallpaperFragment newInstance() {
         Bundle args = new Bundle();
         WallpaperFragment fragment = new WallpaperFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
-        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, Screen.width() / Numbers.toInt(getResources().getDimension(R.dimen.image_chanel_width) / Screen.density()))));
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ConvertUtils.dp2px(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
     }
 
     @Override
@@ -53,11 +54,11 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
             showLoading();
         }
 
-        Stream stream = HttpClient.get(MyUtils.decode(""))
+        Observable stream = HttpClient.get(MyUtils.decode(""))
                 .addHeader("Cache-Control: public,max-age=3600,s-maxage=3600")
                 .setParams(new HashMap<String, String>() {{
                     put("spn", String.valueOf(offset));
-                    put("dev", DeviceInfo.isTablet() ? "tab" : "tel");
+                    put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
                     put("v", "1");
                     if (ConfigModel.get().useBottom) {
                         put("tip", "sch");
@@ -70,71 +71,71 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                     put("user", WallpaperUtils.generateId());
                     put("nrzr", "0");
                 }})
-                .toParsable()
+                .build()
                 .parseAs(ImgObj.class)
                 .onErrorReturn(throwable -> null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .compose(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         SimpleObserver observer = new SimpleObserver<ImgObj>() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                finishLoading();
+                hideLoading();
             }
 
             @Override
             public void onNext(ImgObj imgObj) {
                 super.onNext(imgObj);
-                finishLoading();
+                hideLoading();
                 if (requestType != 2) {
                     items.clear();
                 }
 
-                List<ListEntry> list = Items.fromImgId(imgObj.id);
+                List<IFlexible> list = Items.fromImgId(imgObj.id);
 
                 // number of items after the last ad
                 int count = 0;
-                for (ListEntry listEntry : items) {
+                for (IFlexible listEntry : items) {
                     if (listEntry instanceof ItemAD) {
                         count = 0;
                         continue;
                     }
                     count += 1;
                 }
-                MyUtils.insertAds(count, list, adTag + count);
+                MyUtils.insertAds(count, list, adInterval + count);
 
                 items.addAll(list);
 
                 if (requestType != 2) {
-                    adapter.updateAll(new CopyOnWriteArrayList<>(items));
+                    adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                 } else {
-                    adapter.setItems(list);
-                    for (ListEntry entry : list) {
-                        adapter.addItem(entry, true);
+                    adapter.onLoadMoreComplete(list);
+                    for (IFlexible entry : list) {
+                        adapter.expand(entry, true);
                     }
                 }
             }
         };
         stream.subscribe(observer);
-        subscriptions.add((Subscription) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
     public boolean onItemClick(View view, final int position) {
         MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
             @Override
-            public void onAdClosed(int code) {
-                Item item = adapter.getItem(position);
-                if (item instanceof AbstractItem<?>) {
-                    Object data = ((AbstractItem<?>) item).getData();
+            public void onAdFinished(int code) {
+                IFlexible item = adapter.getItem(position);
+                if (item instanceof AbstractItem<?, ?>) {
+                    Object data = ((AbstractItem<?, ?>) item).getData();
                     if (data instanceof ImgObj.Id) {
                         PreviewImageActivity.imgIdCache.clear();
                         PreviewImageActivity.imgIdCache.put(0, new HashMap<>());
 
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            Item item2 = adapter.getItem(i);
-                            Object itemData = ((AbstractItem<?>) item2).getData();
+                            IFlexible item2 = adapter.getItem(i);
+                            Object itemData = ((AbstractItem<?, ?>) item2).getData();
                             PreviewImageActivity.imgIdCache.get(0).put(i, itemData instanceof ImgObj.Id ? (ImgObj.Id) itemData : null);
                         }
                         PreviewImageActivity.launch(position, ((ImgObj.Id) data).id, adapter.getItemCount());

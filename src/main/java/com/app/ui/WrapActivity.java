@@ -10,8 +10,8 @@ import butterknife.BindView;
 import com.app.base.BaseActivity;
 import com.google.android.plantsdk.R;
 
-import unnamed.AppContext;
-import unnamed.FragmentUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.Utils;
 
 public class WrapActivity extends BaseActivity {
 
@@ -24,25 +24,25 @@ public class WrapActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         handleIntent(getIntent());
     }
 
     public static void startWithType(int type) {
-        Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+        Intent intent = new Intent(Utils.getApp(), WrapActivity.class);
         intent.putExtra("ARG_TYPE", type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.get().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     public static void startWithKeyword(int type, String keyword) {
-        Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+        Intent intent = new Intent(Utils.getApp(), WrapActivity.class);
         intent.putExtra("ARG_TYPE", type);
         intent.putExtra("keyword", keyword);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.get().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     @Override
@@ -56,33 +56,33 @@ public class WrapActivity extends BaseActivity {
         switch (type) {
             case 2 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), MyPlantFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_my_plant);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_my_plant);
             }
             case 4 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), WallpaperFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_wallpaper);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_wallpaper);
             }
             case 5 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), TrendingFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_trending);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_trending);
             }
             case 6 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), PlantCareFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_plant_care);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_plant_care);
             }
             case 1 -> {
                 String keyword = intent.getStringExtra("keyword");
                 FragmentUtils.replace(getSupportFragmentManager(), SearchFragment.newInstance(keyword), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.abc_search);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.abc_search);
             }
             case 3 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), SettingFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.abc_settings);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.abc_settings);
             }
             case 7 -> {
                 boolean fromCare = intent.getBooleanExtra("from_care", false);
                 FragmentUtils.replace(getSupportFragmentManager(), CameraFragment.newInstance(fromCare, true), R.id.container);
-                getSupportActionBar().v(com.google.android.plantsdk.R.string.txt_scan);
+                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_scan);
             }
         }
     }

@@ -18,7 +18,7 @@ public class WrapActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
 
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

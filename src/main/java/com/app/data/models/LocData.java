@@ -9,8 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ax;
-import unnamed.jx;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Parcelable plant record. writeToParcel and the Parcel constructor must list the fields in
@@ -86,11 +85,11 @@ public class LocData implements Parcelable {
     }
 
     /**
-     * When ax.a accepts the stored genus, the abc_unknown string resource is returned in its
+     * When the stored genus is empty, the abc_unknown string resource is returned in its
      * place. The stored field is left unchanged.
      */
     public String getGenus() {
-        return ax.a(genus)? jx.b(R.string.abc_unknown): genus;
+        return StringUtils.isEmpty(genus)? StringUtils.getString(R.string.abc_unknown): genus;
     }
 
     public long getId() {
@@ -113,7 +112,7 @@ public class LocData implements Parcelable {
      * Same fallback as getGenus, applied to species.
      */
     public String getSpecies() {
-        return ax.a(species)? jx.b(R.string.abc_unknown): species;
+        return StringUtils.isEmpty(species)? StringUtils.getString(R.string.abc_unknown): species;
     }
 
     public int getStatus1() {
