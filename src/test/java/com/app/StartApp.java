@@ -56,20 +56,20 @@ public class StartApp {
     }
 
     /** Lets timers, background work and the main looper run until the screen has settled. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Thread.sleep(100);
         }
     }
 
-    static Intent nextStarted(Activity current) throws InterruptedException {
+    public static Intent nextStarted(Activity current) throws InterruptedException {
         settle();
         Intent next = shadowOf(current).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

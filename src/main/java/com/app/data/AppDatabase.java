@@ -9,8 +9,8 @@ import com.app.data.models.LocData;
 
 import java.util.List;
 
-import com.blankj.utilcode.util.Utils;
 import unnamed.LocDataDao;
+import unnamed.AppContext;
 
 /**
  * Room database holding the LocData table, with one lazily built instance per process.
@@ -26,9 +26,9 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public static AppDatabase getInstance() {
-        // The instance is built on the first call from Utils.getApp().
+        // The instance is built on the first call from AppContext.getContext().
         if (instance == null) {
-            instance = buildDatabase(Utils.getApp());
+            instance = buildDatabase(AppContext.getContext());
         }
         return instance;
     }

@@ -17,11 +17,11 @@ import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.MyUtils;
-import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Date;
 
 import unnamed.WallpaperUtils;
+import unnamed.TextHelper;
 
 /**
  * Plant info screen. "from_care" swaps the species button for an add-to-care button, and a
@@ -100,35 +100,35 @@ public class PlantDetailActivity extends BaseActivity {
             // The title is cut at the first "(" but not trimmed, so "Rose (Rosa)" shows "Rose ".
             tvName.setText(plant.getTitle().split("\\(")[0]);
 
-            if (StringUtils.isEmpty(plant.getSpecies())) {
+            if (TextHelper.isEmpty(plant.getSpecies())) {
                 tvSpecies.setVisibility(View.GONE);
             } else {
                 tvSpecies.setVisibility(View.VISIBLE);
                 tvSpecies.setText(plant.getSpecies());
             }
 
-            if (StringUtils.isEmpty(plant.getGenus())) {
+            if (TextHelper.isEmpty(plant.getGenus())) {
                 tvGenus.setVisibility(View.GONE);
             } else {
                 tvGenus.setVisibility(View.VISIBLE);
                 tvGenus.setText(Html.fromHtml("<b>" + getString(R.string.genus) + "</b> " + plant.getGenus()));
             }
 
-            if (StringUtils.isEmpty(plant.getFamily())) {
+            if (TextHelper.isEmpty(plant.getFamily())) {
                 tvFamily.setVisibility(View.GONE);
             } else {
                 tvFamily.setVisibility(View.VISIBLE);
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
 
-            if (StringUtils.isEmpty(plant.getOrder())) {
+            if (TextHelper.isEmpty(plant.getOrder())) {
                 tvOrder.setVisibility(View.GONE);
             } else {
                 tvOrder.setVisibility(View.VISIBLE);
                 tvOrder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
 
-            if (StringUtils.isEmpty(plant.getDescription())) {
+            if (TextHelper.isEmpty(plant.getDescription())) {
                 tvCareInfo.setVisibility(View.GONE);
             } else {
                 tvCareInfo.setVisibility(View.VISIBLE);

@@ -226,6 +226,7 @@ public class PreviewImageFragment extends LBaseFragment {
                         break;
                     case -1:
                         ToastUtils.showShort(com.google.android.utils.R.string.abc_error_loading);
+                        downloadDialog.dismiss();
                         break;
                 }
             }
