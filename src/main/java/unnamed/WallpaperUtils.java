@@ -240,8 +240,8 @@ public class WallpaperUtils {
 
 
     /**
-     * A type above 0 means the item is stored, so the user is asked before removal. Only type 1 is
-     * deleted from the database and marked -1. A type of 0 or below becomes a type 1 record with
+     * A type above 0 means the item is stored, so the user is asked before removal, and a confirmed
+     * removal deletes it and marks it -1. A type of 0 or below becomes a type 1 record with
      * the current time.
      */
     public static void toggleFavorite(final Context context, final FlexibleAdapter listener, final LocData locData, final int pos, final boolean isFavorites) {
@@ -250,7 +250,7 @@ public class WallpaperUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (DialogInterface.BUTTON_POSITIVE == which) {
-                        if (locData.getType() == 1) {
+                        if (locData.getType() > 0) {
                             locData.setType(-1);
                             AppDatabase.getInstance().deleteLocDataById(locData.getId());
                         }

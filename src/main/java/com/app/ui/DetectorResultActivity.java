@@ -299,7 +299,7 @@ public class DetectorResultActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_DETAIL && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

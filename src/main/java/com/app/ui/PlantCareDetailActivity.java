@@ -151,10 +151,10 @@ public class PlantCareDetailActivity extends BaseActivity {
     public void chooseTimeWatering() {
         SpinnerTextDialog dialog = new SpinnerTextDialog(this);
 
-        // The picker offers 1 to 30 days. day1 - 1 maps the stored count onto a zero-based
-        // position, so 7 preselects position 6 and an unset 0 preselects the first entry.
+        // The picker offers 1 to 30 days and takes the day count itself as its value, so 7
+        // preselects 7 and an unset 0 preselects the first entry.
         dialog.setupPicker(getString(R.string.watering_frequency), 1, 30,
-                plant.getDay1() == 0 ? 0 : plant.getDay1( )- 1);
+                plant.getDay1() == 0 ? 1 : plant.getDay1());
 
         dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class PlantCareDetailActivity extends BaseActivity {
         // This is the same flow as watering, but the range is 1 to 60 days and it writes day2,
         // time2 and status2.
         dialog.setupPicker(getString(R.string.fertilizing_frequency), 1, 60,
-                plant.getDay2() == 0 ? 0 : plant.getDay2() - 1);
+                plant.getDay2() == 0 ? 1 : plant.getDay2());
 
         dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
             @Override

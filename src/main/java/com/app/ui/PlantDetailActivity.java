@@ -164,7 +164,7 @@ public class PlantDetailActivity extends BaseActivity {
             imgFavorite.setImageResource(R.drawable.ic_favorite);
             if (plant != null) {
                 plant.setType(1);
-                AppDatabase.getInstance().insertLocData(plant);
+                plant.setId(AppDatabase.getInstance().insertLocData(plant));
             }
         } else {
             WallpaperUtils.showAlertDialog(this, getString(R.string.delete_title_fav), null,

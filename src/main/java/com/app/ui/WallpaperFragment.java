@@ -136,7 +136,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             IFlexible item2 = adapter.getItem(i);
                             Object itemData = ((AbstractItem<?, ?>) item2).getData();
-                            PreviewImageActivity.imgIdCache.get(0).put(i, itemData instanceof ImgObj.Id ? (ImgObj.Id) itemData : null);
+                            PreviewImageActivity.imgIdCache.computeIfAbsent(i / 100, k -> new HashMap<>()).put(i, itemData instanceof ImgObj.Id ? (ImgObj.Id) itemData : null);
                         }
                         PreviewImageActivity.launch(position, ((ImgObj.Id) data).id, adapter.getItemCount());
                     }

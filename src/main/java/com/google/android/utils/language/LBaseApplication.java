@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.android.utils.theme.ThemeManager;
 
 /**
@@ -28,6 +29,7 @@ public class LBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        Utils.init(this);
         ThemeManager.applySaved();
         LocaleManager.applySaved(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
