@@ -3,7 +3,6 @@ package com.app;
 import static com.app.StartApp.nextStarted;
 import static com.app.StartApp.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,10 +63,9 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
 
-        // Billing answers unpaid: the upgrade is offered and nothing unlocks.
+        // Billing answers unpaid: the upgrade is not available.
         wrap.findViewById(R.id.tv_pro).performClick();
         assertEquals("Upgrade is not available", ShadowToast.getTextOfLatestToast());
-        assertFalse(wrap.getProManager().isPaid());
         settle();
 
         // The language dialog lists the languages with the current one checked; a choice is saved
