@@ -27,11 +27,15 @@ public final class CareAlarmHelper {
     }
 
     public static void cancelWateringAlarm(Context context, LocData data) {
-        alarmManager(context).cancel(pendingIntent(context, data, WATERING));
+        cancel(context, data.getId(), WATERING);
     }
 
     public static void cancelFertilizingAlarm(Context context, LocData data) {
-        alarmManager(context).cancel(pendingIntent(context, data, FERTILIZING));
+        cancel(context, data.getId(), FERTILIZING);
+    }
+
+    static void cancel(Context context, long id, int kind) {
+        alarmManager(context).cancel(pendingIntent(context, id, kind));
     }
 
     /**
@@ -49,7 +53,7 @@ public final class CareAlarmHelper {
         while (trigger <= now) {
             trigger += interval;
         }
-        alarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, trigger, interval, pendingIntent(context, data, kind));
+        alarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, trigger, interval, pendingIntent(context, data.getId(), kind));
     }
 
     private static AlarmManager alarmManager(Context context) {
@@ -59,16 +63,15 @@ public final class CareAlarmHelper {
     /**
      * One request code per entry and kind, so each entry's two alarms are set and cancelled apart.
      */
-    private static PendingIntent pendingIntent(Context context, LocData data, int kind) {
+    private static PendingIntent pendingIntent(Context context, long id, int kind) {
         Intent intent = new Intent(context, CareAlarmReceiver.class)
-                .putExtra(CareAlarmReceiver.EXTRA_ID, data.getId())
-                .putExtra(CareAlarmReceiver.EXTRA_KIND, kind)
-                .putExtra(CareAlarmReceiver.EXTRA_TITLE, data.getTitle());
+                .putExtra(CareAlarmReceiver.EXTRA_ID, id)
+                .putExtra(CareAlarmReceiver.EXTRA_KIND, kind);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getBroadcast(context, requestCode(data.getId(), kind), intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode(id, kind), intent, flags);
     }
 
     static int requestCode(long id, int kind) {

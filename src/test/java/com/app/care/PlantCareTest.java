@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,6 +28,9 @@ import com.app.adapter.ItemPlantcare;
 import com.app.custom.SpinnerTextDialog;
 import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
+import com.app.ui.CollectionFragment;
+import com.app.ui.MainBottomActivity;
+import com.app.ui.MyPlantFragment;
 import com.app.ui.PlantCareDetailActivity;
 import com.app.ui.WrapActivity;
 import com.blankj.utilcode.util.Utils;
@@ -83,6 +87,10 @@ public class PlantCareTest {
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
         return alarmManager().getScheduledAlarms();
+    }
+
+    static List<Notification> notifications() {
+        return shadowOf(getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
     static void assertNear(long expected, long actual) {
@@ -195,6 +203,10 @@ public class PlantCareTest {
         rename.getActionButton(DialogAction.POSITIVE).performClick();
         idleMainLooper();
         assertEquals("Tulip Tulip", text(row(list), R.id.tv_plant_name) + " " + stored(p).getTitle());
+        // The reminder names the entry as it is stored when it fires.
+        alarmManager().fireAlarm(every(3));
+        idleMainLooper();
+        assertEquals("Tulip", shadowOf(notifications().get(0)).getContentTitle());
 
         rowMenu(list, R.id.item_remove);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -208,6 +220,31 @@ public class PlantCareTest {
         shadowOf(list).clickMenuItem(R.id.add_plant);
         settle();
         assertEquals(7, shadowOf(getApplication()).getNextStartedActivity().getIntExtra("ARG_TYPE", 0));
+    }
+
+    @Test
+    public void alarmOfAnEntryDeletedFromMyPlantsShowsNothingAndStops() throws Exception {
+        plant("Bluebell", 2, 3, 10, 0);
+        rowMenu(careList(), R.id.item_plant_care);
+        MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        settle();
+        main.bottomNavBar.findViewById(R.id.open_layout).performClick();
+        idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPlantFragment && f.isVisible()) {
+                ((CollectionFragment) ((MyPlantFragment) f).pagerAdapter.getItem(0)).getRecyclerView().getChildAt(0).findViewById(R.id.img_like).performClick();
+            }
+        }
+        MyPlantsTest.confirm();
+        idleMainLooper();
+        assertTrue(db().getLocDataByType(2).isEmpty());
+        assertEquals(2, alarms().size());
+
+        alarmManager().fireAlarm(every(3));
+        alarmManager().fireAlarm(every(10));
+        idleMainLooper();
+        assertTrue(notifications().isEmpty());
+        assertTrue(alarms().isEmpty());
     }
 
     /** Watering every day1 days from ago1 days ago, fertilizing likewise. */
@@ -248,6 +285,7 @@ public class PlantCareTest {
         long now = System.currentTimeMillis();
         LocData p = care(3, 1, 2, 5);
         p.setTitle("Rose");
+        p.setId(db().insertLocData(p));
         CareAlarmHelper.setWateringAlarm(getApplication(), p);
         CareAlarmHelper.setFertilizingAlarm(getApplication(), p);
         assertNear(now + 2 * DAY, every(3).getTriggerAtMs());
@@ -258,7 +296,7 @@ public class PlantCareTest {
         alarmManager().fireAlarm(every(3));
         alarmManager().fireAlarm(every(2));
         idleMainLooper();
-        List<Notification> shown = shadowOf(getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+        List<Notification> shown = notifications();
         assertEquals("Rose Watering Fertilizing", shadowOf(shown.get(0)).getContentTitle() + " " + shadowOf(shown.get(0)).getContentText() + " " + shadowOf(shown.get(1)).getContentText());
 
         CareAlarmHelper.cancelWateringAlarm(getApplication(), p);
