@@ -158,7 +158,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
 
                 @Override
                 public void onGranted() {
-                    WrapActivity.startWithType(7);
+                    startActivity(new Intent(getContext(), WrapActivity.class).putExtra("ARG_TYPE", 7).putExtra("from_care", true));
                 }
 
                 @Override

@@ -56,6 +56,17 @@ public class IdentificationTest {
         return activity;
     }
 
+    /** The result page that shows this name. */
+    static View page(DetectorResultActivity activity, String title) {
+        View page = null;
+        ViewGroup pager = activity.ultraViewPager.getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView name = pager.getChildAt(i).findViewById(R.id.result_name);
+            if (name != null && title.contentEquals(name.getText())) page = (View) name.getParent();
+        }
+        return page;
+    }
+
     @Test
     public void pictureInASpeciesColourRanksThatSpeciesFirstAndMatchSavesItAsACareEntry() throws Exception {
         DetectorResultActivity activity = identify(0xFFF2C230, false);
@@ -74,13 +85,7 @@ public class IdentificationTest {
         assertTrue(texts.toString(), texts.contains("Sunflower"));
 
         // A tap on the page opens the plant's detail.
-        View page = null;
-        ViewGroup pager = activity.ultraViewPager.getViewPager();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView name = pager.getChildAt(i).findViewById(R.id.result_name);
-            if (name != null && "Sunflower".contentEquals(name.getText())) page = (View) name.getParent();
-        }
-        page.performClick();
+        page(activity, "Sunflower").performClick();
         Intent detail = nextStarted(activity);
         assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Helianthus annuus", ((LocData) detail.getParcelableExtra("plant_data")).getSpecies());

@@ -2,10 +2,12 @@ package com.app.ui;
 
 import static com.app.StartApp.collectTexts;
 import static com.app.StartApp.nextStarted;
+import static com.app.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 /** Job 12: the plant's fields, the favourite toggle and adding the plant to care. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +87,29 @@ public class PlantDetailTest {
     }
 
     @Test
-    public void addToCareSavesACareEntryAndOpensItsCareDetail() throws Exception {
-        PlantDetailActivity detail = Robolectric.buildActivity(PlantDetailActivity.class, new Intent()
-                .putExtra("plant_data", plant("Sunflower")).putExtra("from_care", true).putExtra("no_favorite", true))
-                .setup().get();
+    public void addPlantFromTheCareListShowsAddToCareWhichSavesACareEntryAndOpensItsCareDetail() throws Exception {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        main.bottomNavBar.findViewById(R.id.business_layout).performClick();
+        settle();
+        main.findViewById(R.id.plant_care).performClick();
+        WrapActivity careList = Robolectric.buildActivity(WrapActivity.class, nextStarted(main)).setup().get();
+        settle();
+        shadowOf(careList).clickMenuItem(R.id.add_plant);
+        WrapActivity camera = Robolectric.buildActivity(WrapActivity.class, nextStarted(careList)).setup().get();
+        settle();
+
+        // A lavender-coloured picture from the gallery, cropped and identified: Lavender comes first.
+        camera.mToolbar.getMenu().performIdentifierAction(R.id.btn_gallery, 0);
+        Intent chooser = nextStarted(camera);
+        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(EditImageTest.picture(60, 60, 0xFF8E6BBF)));
+        Intent detect = EditImageTest.editAndCrop(nextStarted(camera), false);
+        DetectorResultActivity result = Robolectric.buildActivity(DetectorResultActivity.class, detect).setup().get();
+        settle();
+        IdentificationTest.page(result, "Lavender").performClick();
+        PlantDetailActivity detail = Robolectric.buildActivity(PlantDetailActivity.class, nextStarted(result)).setup().get();
         assertEquals(View.VISIBLE, detail.tvAddCare.getVisibility());
         assertEquals(View.GONE, detail.imgFavorite.getVisibility());
 
@@ -94,8 +118,8 @@ public class PlantDetailTest {
         assertEquals(PlantCareDetailActivity.class.getName(), care.getComponent().getClassName());
         LocData sent = care.getParcelableExtra("plant_data");
         LocData stored = AppDatabase.getInstance().getLocDataByDayAndType(sent.getId(), 2);
-        assertEquals("Sunflower", stored.getTitle());
-        assertEquals("Helianthus annuus", stored.getSpecies());
+        assertEquals("Lavender", stored.getTitle());
+        assertEquals("Lavandula angustifolia", stored.getSpecies());
 
         shadowOf(detail).receiveResult(care, Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
