@@ -77,6 +77,7 @@ public class PreviewImageFragment extends LBaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         Analytics.on(this, "changeOrient", (screen, value) -> screen.onMessage((Integer) value));
+        mImageView.setOnClickListener(v -> ((PreviewImageActivity) activityRef.get()).OnClick(v));
         position = args.getInt("position", 0);
         imgId = args.getParcelable("img_obj");
         if (imgId != null) {

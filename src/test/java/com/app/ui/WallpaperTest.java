@@ -3,11 +3,15 @@ package com.app.ui;
 import static com.app.StartApp.nextStarted;
 import static com.app.StartApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,11 +21,13 @@ import com.app.adapter.ItemWallpaper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -37,6 +43,14 @@ public class WallpaperTest {
             }
         }
         return ids;
+    }
+
+    /** A finger down and up on the view; the tap counts once no second tap can follow. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -74,5 +88,14 @@ public class WallpaperTest {
         assertEquals("hyacinthoides-non-scripta-10", preview.getCurrentFragment().imgId.id);
         preview.mViewPager.setCurrentItem(104, false);
         assertEquals("hyacinthoides-non-scripta-9", preview.getCurrentFragment().imgId.id);
+
+        // During a slideshow a tap on the picture stops it and brings the toolbar back; another tap hides it.
+        preview.action_slideshow.performClick();
+        assertEquals(View.GONE, preview.mToolbar.getVisibility());
+        tap(preview.getCurrentFragment().mImageView);
+        assertFalse(PreviewImageActivity.slideShowRunning);
+        assertEquals(View.VISIBLE, preview.mToolbar.getVisibility());
+        tap(preview.getCurrentFragment().mImageView);
+        assertEquals(View.GONE, preview.mToolbar.getVisibility());
     }
 }
