@@ -158,7 +158,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
 
                 @Override
                 public void onGranted() {
-                    startActivity(new Intent(getContext(), WrapActivity.class).putExtra("ARG_TYPE", 7).putExtra("from_care", true));
+                    startActivity(new Intent(activityRef.get(), WrapActivity.class).putExtra("ARG_TYPE", 7).putExtra("from_care", true));
                 }
 
                 @Override

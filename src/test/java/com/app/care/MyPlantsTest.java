@@ -47,14 +47,19 @@ public class MyPlantsTest {
         PlantCareTest.plant("Tulip", 1, 0, 0, 1);
         main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         settle();
+        MyPlantFragment tab = myPlantsTab(main);
+        collection = (CollectionFragment) tab.pagerAdapter.getItem(0);
+        favourites = (CollectionFragment) tab.pagerAdapter.getItem(1);
+    }
+
+    /** Opens the my-plants tab from the bottom bar and returns it. */
+    static MyPlantFragment myPlantsTab(MainBottomActivity main) {
         main.bottomNavBar.findViewById(R.id.open_layout).performClick();
         ShadowLooper.idleMainLooper();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPlantFragment && f.isVisible()) {
-                collection = (CollectionFragment) ((MyPlantFragment) f).pagerAdapter.getItem(0);
-                favourites = (CollectionFragment) ((MyPlantFragment) f).pagerAdapter.getItem(1);
-            }
+            if (f instanceof MyPlantFragment && f.isVisible()) return (MyPlantFragment) f;
         }
+        return null;
     }
 
     static String names(CollectionFragment page) {

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,7 +29,6 @@ import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.app.ui.CollectionFragment;
 import com.app.ui.MainBottomActivity;
-import com.app.ui.MyPlantFragment;
 import com.app.ui.PlantCareDetailActivity;
 import com.app.ui.WrapActivity;
 import com.blankj.utilcode.util.Utils;
@@ -224,17 +222,14 @@ public class PlantCareTest {
 
     @Test
     public void alarmOfAnEntryDeletedFromMyPlantsShowsNothingAndStops() throws Exception {
-        plant("Bluebell", 2, 3, 10, 0);
-        rowMenu(careList(), R.id.item_plant_care);
+        // Set as the care list's "start care" sets them; a care list left open here would also take later tests' row menu events.
+        LocData p = plant("Bluebell", 2, 3, 10, 1);
+        CareAlarmHelper.setWateringAlarm(getApplication(), p);
+        CareAlarmHelper.setFertilizingAlarm(getApplication(), p);
         MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
         settle();
-        main.bottomNavBar.findViewById(R.id.open_layout).performClick();
-        idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPlantFragment && f.isVisible()) {
-                ((CollectionFragment) ((MyPlantFragment) f).pagerAdapter.getItem(0)).getRecyclerView().getChildAt(0).findViewById(R.id.img_like).performClick();
-            }
-        }
+        CollectionFragment collection = (CollectionFragment) MyPlantsTest.myPlantsTab(main).pagerAdapter.getItem(0);
+        collection.getRecyclerView().getChildAt(0).findViewById(R.id.img_like).performClick();
         MyPlantsTest.confirm();
         idleMainLooper();
         assertTrue(db().getLocDataByType(2).isEmpty());
