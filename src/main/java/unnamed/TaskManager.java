@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TaskManager {
     public final Set<Task> tasks  = Collections.newSetFromMap(new ConcurrentHashMap<Task, Boolean>());
-    public static TaskManager instance;
+    public static volatile TaskManager instance;
     public AtomicInteger counter = new AtomicInteger();
     public static TaskManager getInstance() {
         if (instance == null) {

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.data.AppDatabase;
 import com.app.data.models.LocData;
 import com.google.android.plantsdk.R;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -57,6 +58,7 @@ public class WallpaperUtils {
             output.close();
         } catch (IOException err) {
             err.printStackTrace();
+            CloseUtils.closeIO(output);
         }
         return new SavedFile(Uri.fromFile(new File(file.getPath())), filename, file.getPath());
     }

@@ -25,7 +25,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return (AppDatabase) builder.build();
     }
 
-    public static AppDatabase getInstance() {
+    public static synchronized AppDatabase getInstance() {
         // The instance is built on the first call from AppContext.getContext().
         if (instance == null) {
             instance = buildDatabase(AppContext.getContext());

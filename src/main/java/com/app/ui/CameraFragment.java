@@ -103,6 +103,7 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
                 camera.takePicture(shutterCallback, rawCallback, pictureCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             readyToCapture = false;
         }

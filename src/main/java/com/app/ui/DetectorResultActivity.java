@@ -221,7 +221,8 @@ public class DetectorResultActivity extends BaseActivity {
                         result.extract = wikiData.extractHtml;
                         return result;
                     }
-                });
+                })
+                .onErrorReturnItem(result);
 
     }
 
@@ -327,7 +328,7 @@ public class DetectorResultActivity extends BaseActivity {
         @Override
         public void onItemClick(int pos) {
             startActivityForResult(new Intent(getApplicationContext(), PlantDetailActivity.class)
-                            .putExtra("plant_data", results.get(ultraViewPager.getCurrentItem()))
+                            .putExtra("plant_data", results.get(pos))
                             .putExtra("no_favorite", fromCare)
                             .putExtra("from_care", fromCare),
                     REQUEST_CODE_DETAIL);

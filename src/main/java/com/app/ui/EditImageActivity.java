@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.app.base.BaseActivity;
 import com.app.data.models.LocData;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.plantsdk.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -105,6 +106,10 @@ public class EditImageActivity extends BaseActivity implements CropImageView.OnS
 
     @Override
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        if (error != null) {
+            ToastUtils.showShort(R.string.abc_failed);
+            return;
+        }
         // Images that were not picked from the gallery are turned by 90 degrees
         if (!fromGallery) {
             view.rotateImage(90);

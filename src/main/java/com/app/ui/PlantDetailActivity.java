@@ -157,8 +157,8 @@ public class PlantDetailActivity extends BaseActivity {
 
     @OnClick(R.id.img_favorite)
     public void selectFavorite() {
-        // The flag flips before any dialog appears. Adding a favorite saves at once with type 1,
-        // while removing waits for confirmation and then deletes the row by id.
+        // Adding a favorite saves at once with type 1, while removing waits for confirmation and
+        // only then clears the flag and deletes the row by id.
         isFavorite = !isFavorite;
         if (isFavorite) {
             imgFavorite.setImageResource(R.drawable.ic_favorite);
@@ -167,6 +167,7 @@ public class PlantDetailActivity extends BaseActivity {
                 plant.setId(AppDatabase.getInstance().insertLocData(plant));
             }
         } else {
+            isFavorite = true;
             WallpaperUtils.showAlertDialog(this, getString(R.string.delete_title_fav), null,
                     getString(R.string.abc_delete),
                     getString(android.R.string.cancel), null,
@@ -174,6 +175,7 @@ public class PlantDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
+                                isFavorite = false;
                                 imgFavorite.setImageResource(R.drawable.ic_nofavorite);
                                 if (plant != null) {
                                     AppDatabase.getInstance().deleteLocDataById(plant.getId());

@@ -92,7 +92,7 @@ public class PreviewImageFragment extends LBaseFragment {
         task.addHeader("Cache-Control: public,max-age=" + 60 * 60 + ",s-maxage=" + 60 * 60);
         task.setParams(new HashMap<String, String>() {
             {
-                put("spn", String.valueOf(position * 100 / 100 + 0));
+                put("spn", String.valueOf(position / 100 * 100 + 0));
                 put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
                 put("v", "1");
                 put("tip", "rand");
@@ -139,6 +139,7 @@ public class PreviewImageFragment extends LBaseFragment {
             data = PreviewImageActivity.imgIdCache.get(p).get(position);
         }
         if (data != null) {
+            imgId = data;
             loadImage(data.id);
         }
     }

@@ -57,6 +57,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
 
     public final void loadResults(int page, String k) {
         if (page == 0) {
+            disposables.clear();
+            items.clear();
+            adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
             showLoading();
         }
 
@@ -65,6 +68,12 @@ public class SearchFragment extends AbsApiRecyclerFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
                 hideLoading();
             }
 
@@ -196,7 +205,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     }
 
     public final Observable<HashSet<LocData>> searchTrending(final String k) {
-        return HttpClient.get(MyUtils.buildUrl("") + k)
+        return HttpClient.get(MyUtils.buildUrl("") + Uri.encode(k))
                 .build().parseAs(TrendingModels[].class)
                 .map(new Function<TrendingModels[], HashSet<LocData>>() {
                     @Override

@@ -89,6 +89,10 @@ public class IdentificationTest {
         Intent detail = nextStarted(activity);
         assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Helianthus annuus", ((LocData) detail.getParcelableExtra("plant_data")).getSpecies());
+        // A tap on the neighbouring page opens that page's plant.
+        LocData second = activity.results.get(1);
+        page(activity, second.getTitle()).performClick();
+        assertEquals(second.getSpecies(), ((LocData) nextStarted(activity).getParcelableExtra("plant_data")).getSpecies());
 
         // "Match" asks for a name and keeps the plant as a care entry.
         EditImageTest.tap(activity.findViewById(R.id.btn_match));
@@ -103,6 +107,17 @@ public class IdentificationTest {
         assertEquals("Helianthus annuus", saved.getSpecies());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aSpeciesWithoutAPageIsShownWithTheOthers() throws Exception {
+        // The server knows the closest species, Ipomoea tricolor, but has no page for it.
+        DetectorResultActivity activity = identify(0xFF4FC3F7, false);
+        assertEquals(View.VISIBLE, activity.resultView.getVisibility());
+        assertEquals(3, activity.results.size());
+        assertEquals("Ipomoea tricolor", activity.results.get(0).getSpecies());
+        assertEquals(null, activity.results.get(0).getDescription());
+        assertTrue(activity.results.get(1).getDescription().length() > 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -80,14 +82,30 @@ public class SearchTest {
         assertEquals(1, favourites.size());
         assertEquals("Rosa canina", favourites.get(0).getTitle());
 
-        // A new keyword from the toolbar reaches the fragment through onMessageEvent: "dais" matches the common name "Daisy".
+        // A new keyword from the toolbar reaches the fragment through onMessageEvent: "dais" matches the common name
+        // "Daisy", and its rows replace the last keyword's.
         search(wrap, wrap.mToolbar, "dais");
-        assertTrue(titles(fragment).toString(), titles(fragment).contains("Bellis perennis"));
+        assertEquals(List.of("Bellis perennis"), titles(fragment));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_loading).getVisibility());
 
         // A tap opens the plant's detail.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted(wrap);
         assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Rosa canina", ((LocData) detail.getParcelableExtra("plant_data")).getTitle());
+        assertEquals("Bellis perennis", ((LocData) detail.getParcelableExtra("plant_data")).getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "eo")
+    public void failedSearchEndsLoading() throws Exception {
+        // The stand-in server has no pages in Esperanto: the host name does not resolve and the search fails.
+        StubServer.start();
+        MainBottomActivity main = Robolectric.buildActivity(MainBottomActivity.class).setup().get();
+        settle();
+        WrapActivity wrap = Robolectric.buildActivity(WrapActivity.class, search(main, main.mToolbar, "ros")).setup().get();
+        settle();
+        SearchFragment fragment = (SearchFragment) wrap.getSupportFragmentManager().findFragmentById(com.google.android.plantsdk.R.id.container);
+        assertEquals(List.of(), titles(fragment));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_loading).getVisibility());
     }
 }
