@@ -6,11 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.app.custom.CustomImageView;
 import com.google.android.plantsdk.R;
-
-import unnamed.Finder;
 
 /**
  * Assigns the holder's four view fields from the row view and clears them again on unbind.
@@ -22,10 +21,10 @@ public class ItemPlant$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in the row view that gets bound.
-        target.imgLike = Finder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
-        target.tvName = Finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.btnTime = Finder.findRequiredViewAsType(source, R.id.btn_time, "field 'btnTime'", Button.class);
-        target.ivBackground = Finder.findRequiredViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
+        target.imgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.btnTime = Utils.findRequiredViewAsType(source, R.id.btn_time, "field 'btnTime'", Button.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.plantsdk.R;
-
-import unnamed.Finder;
 
 /**
  * Assigns the holder's four view fields from the row view and clears them again on unbind.
@@ -22,10 +21,10 @@ public class ItemPlantcare$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in the row view that gets bound.
-        target.imgBackGround = Finder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", AppCompatImageView.class);
-        target.ivMore = Finder.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.tvName = Finder.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
-        target.tvSub = Finder.findRequiredViewAsType(source, R.id.tv_plant_sub, "field 'tvSub'", TextView.class);
+        target.imgBackGround = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", AppCompatImageView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
+        target.tvSub = Utils.findRequiredViewAsType(source, R.id.tv_plant_sub, "field 'tvSub'", TextView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.plantsdk.R;
-
-import unnamed.Finder;
 
 /**
  * Assigns the holder's five view fields from the row view and clears them again on unbind.
@@ -22,11 +21,11 @@ public class ItemSearch$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in the row view that gets bound.
-        target.imgBackGround = Finder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", AppCompatImageView.class);
-        target.imgLike = Finder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
-        target.tvGenus = Finder.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
-        target.tvLatin = Finder.findRequiredViewAsType(source, R.id.tv_latin_name, "field 'tvLatin'", TextView.class);
-        target.tvName = Finder.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
+        target.imgBackGround = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", AppCompatImageView.class);
+        target.imgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+        target.tvGenus = Utils.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+        target.tvLatin = Utils.findRequiredViewAsType(source, R.id.tv_latin_name, "field 'tvLatin'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
     }
 
     @Override

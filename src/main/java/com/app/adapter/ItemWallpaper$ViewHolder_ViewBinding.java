@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.plantsdk.R;
-
-import unnamed.Finder;
 
 /**
  * Binds the single icon view and clears it again on unbind.
@@ -18,7 +17,7 @@ public class ItemWallpaper$ViewHolder_ViewBinding implements Unbinder {
   public ItemWallpaper$ViewHolder_ViewBinding(ItemWallpaper.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = Finder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.custom.ZoomableSurfaceView;
 import com.google.android.plantsdk.R;
-
-import unnamed.mr;
-import unnamed.nr;
 
 public class CameraFragment_ViewBinding implements Unbinder {
   public CameraFragment target;
@@ -20,13 +19,13 @@ public class CameraFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.surfaceView = nr.d(source, R.id.surface_view, "field 'surfaceView'", ZoomableSurfaceView.class);
-    view = nr.c(source, R.id.btn_capture_custom, "field 'btnCapture' and method 'captureImage'");
-    target.btnCapture = nr.a(view, R.id.btn_capture_custom, "field 'btnCapture'", ImageButton.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", ZoomableSurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.btn_capture_custom, "field 'btnCapture' and method 'captureImage'");
+    target.btnCapture = Utils.castView(view, R.id.btn_capture_custom, "field 'btnCapture'", ImageButton.class);
     viewBtnCapture = view;
-    view.setOnClickListener(new mr() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.captureImage();
       }
     });

@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.plantsdk.R;
-
-import unnamed.mr;
-import unnamed.nr;
 
 public class CollectionFragment_ViewBinding implements Unbinder {
   public CollectionFragment target;
@@ -19,12 +18,12 @@ public class CollectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = nr.c(source, R.id.btn_snap, "field 'btnSnap' and method 'snap'");
-    target.btnSnap = nr.a(view, R.id.btn_snap, "field 'btnSnap'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_snap, "field 'btnSnap' and method 'snap'");
+    target.btnSnap = Utils.castView(view, R.id.btn_snap, "field 'btnSnap'", Button.class);
     viewBtnSnap = view;
-    view.setOnClickListener(new mr() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.snap();
       }
     });

@@ -11,8 +11,8 @@ import com.google.android.plantsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields and click handlers in the constructor; unbind clears them all
@@ -29,29 +29,29 @@ public class DetectorResultActivity_ViewBinding extends LBaseSupportActivity_Vie
         super(target, source);
         this.target = target;
 
-        target.detectImage = ViewFinder.findRequiredView(source, R.id.detect_image, "field 'detectImage'");
-        target.imgView = ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'imgView'", ImageView.class);
-        target.imgViewSub = ViewFinder.findRequiredViewAsType(source, R.id.img_background_sub, "field 'imgViewSub'", ImageView.class);
-        target.layoutDetect = ViewFinder.findRequiredViewAsType(source, R.id.layout_detect, "field 'layoutDetect'", RelativeLayout.class);
-        target.noImage = ViewFinder.findRequiredViewAsType(source, R.id.no_image, "field 'noImage'", LinearLayout.class);
-        target.resultView = ViewFinder.findRequiredView(source, R.id.result, "field 'resultView'");
-        target.ultraViewPager = ViewFinder.findRequiredViewAsType(source, R.id.ultra_vp, "field 'ultraViewPager'", UltraViewPager.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.detectImage = Utils.findRequiredView(source, R.id.detect_image, "field 'detectImage'");
+        target.imgView = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgView'", ImageView.class);
+        target.imgViewSub = Utils.findRequiredViewAsType(source, R.id.img_background_sub, "field 'imgViewSub'", ImageView.class);
+        target.layoutDetect = Utils.findRequiredViewAsType(source, R.id.layout_detect, "field 'layoutDetect'", RelativeLayout.class);
+        target.noImage = Utils.findRequiredViewAsType(source, R.id.no_image, "field 'noImage'", LinearLayout.class);
+        target.resultView = Utils.findRequiredView(source, R.id.result, "field 'resultView'");
+        target.ultraViewPager = Utils.findRequiredViewAsType(source, R.id.ultra_vp, "field 'ultraViewPager'", UltraViewPager.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.img_exit, "method 'onExit'");
+        view = Utils.findRequiredView(source, R.id.img_exit, "method 'onExit'");
         // Kept only so unbind can remove the listener, because the activity has no field for this
         // view.
         imgExitView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onExit();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_match, "method 'onMatch'");
+        view = Utils.findRequiredView(source, R.id.btn_match, "method 'onMatch'");
         btnMatchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onMatch();

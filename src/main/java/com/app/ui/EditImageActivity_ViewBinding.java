@@ -6,8 +6,8 @@ import com.google.android.plantsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds cropImageView and routes the rotate, select and cancel buttons to EditImageActivity until
@@ -26,29 +26,29 @@ public class EditImageActivity_ViewBinding extends LBaseSupportActivity_ViewBind
         super(target, source);
         this.target = target;
 
-        target.cropImageView = ViewFinder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_rotate, "method 'rotateImage'");
+        view = Utils.findRequiredView(source, R.id.btn_rotate, "method 'rotateImage'");
         // The button views are held only here so that unbind can remove their listeners.
         btnRotateView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.rotateImage();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_select, "method 'selectImage'");
+        view = Utils.findRequiredView(source, R.id.btn_select, "method 'selectImage'");
         btnSelectView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.selectImage();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'cancelImage'");
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancelImage'");
         btnCancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cancelImage();

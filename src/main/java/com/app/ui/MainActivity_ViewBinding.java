@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.tree.plant.flower.identification.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds edSearch and sends all seven clickable views to MainActivity.OnClick, which tells them
@@ -37,62 +37,62 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
 
         // This file's R is the identification package. Lookups written with the plantsdk R use the
         // other resource class, matching the cases in MainActivity.OnClick.
-        target.edSearch = ViewFinder.findRequiredViewAsType(source, R.id.ed_search, "field 'edSearch'", AppCompatEditText.class);
+        target.edSearch = Utils.findRequiredViewAsType(source, R.id.ed_search, "field 'edSearch'", AppCompatEditText.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_search, "method 'OnClick'");
         // Each view is kept so that unbind can detach its listener.
         ivSearchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The clicked view is passed on because OnClick switches on its id.
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.google.android.plantsdk.R.id.open_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, com.google.android.plantsdk.R.id.open_layout, "method 'OnClick'");
         openLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.setting_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.setting_layout, "method 'OnClick'");
         settingLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.google.android.plantsdk.R.id.business_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, com.google.android.plantsdk.R.id.business_layout, "method 'OnClick'");
         businessLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.google.android.plantsdk.R.id.generate_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, com.google.android.plantsdk.R.id.generate_layout, "method 'OnClick'");
         generateLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.google.android.plantsdk.R.id.history_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, com.google.android.plantsdk.R.id.history_layout, "method 'OnClick'");
         historyLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.scan_layout, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.scan_layout, "method 'OnClick'");
         scanLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

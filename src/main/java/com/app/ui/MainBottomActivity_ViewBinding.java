@@ -9,8 +9,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.tree.plant.flower.identification.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the bottom bar, toolbar and app bar, and sends clicks on item_scan to scanQR.
@@ -24,15 +24,15 @@ public class MainBottomActivity_ViewBinding extends LBaseSupportActivity_ViewBin
         super(target, source);
         this.target = target;
 
-        target.bottomNavBar = ViewFinder.findRequiredViewAsType(source, R.id.bottom_navigation_view, "field 'bottomNavBar'", BottomNavigationView.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppbar = ViewFinder.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+        target.bottomNavBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_view, "field 'bottomNavBar'", BottomNavigationView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.item_scan, "method 'scanQR'");
+        view = Utils.findRequiredView(source, R.id.item_scan, "method 'scanQR'");
         // Kept so that unbind can remove the listener.
         itemScanView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.scanQR(p0);

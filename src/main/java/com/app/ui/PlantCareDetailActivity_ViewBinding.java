@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail screen's views to its public fields and wires the two schedule rows to their
@@ -29,31 +29,31 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
     this.target = target;
 
     // Every view here is required; the quoted text names the field or method it is for.
-    target.mToolbar = BindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.imgBackground = BindingUtils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
-    target.tvDetails = BindingUtils.findRequiredViewAsType(source, R.id.tv_details, "field 'tvDetails'", TextView.class);
-    target.tvFact = BindingUtils.findRequiredViewAsType(source, R.id.tv_fact, "field 'tvFact'", TextView.class);
-    target.tvFamily = BindingUtils.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
-    target.tvFertilizing = BindingUtils.findRequiredViewAsType(source, R.id.tv_time_fertilizing, "field 'tvFertilizing'", TextView.class);
-    target.tvGenus = BindingUtils.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
-    target.tvName = BindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvOder = BindingUtils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOder'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.tvDetails = Utils.findRequiredViewAsType(source, R.id.tv_details, "field 'tvDetails'", TextView.class);
+    target.tvFact = Utils.findRequiredViewAsType(source, R.id.tv_fact, "field 'tvFact'", TextView.class);
+    target.tvFamily = Utils.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
+    target.tvFertilizing = Utils.findRequiredViewAsType(source, R.id.tv_time_fertilizing, "field 'tvFertilizing'", TextView.class);
+    target.tvGenus = Utils.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvOder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOder'", TextView.class);
     // tv_species is looked up as a Button to match the field's declared type.
-    target.tvSpecies = BindingUtils.findRequiredViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
-    target.tvSymbolism = BindingUtils.findRequiredViewAsType(source, R.id.tv_symbolism, "field 'tvSymbolism'", TextView.class);
-    target.tvWatering = BindingUtils.findRequiredViewAsType(source, R.id.tv_time_watering, "field 'tvWatering'", TextView.class);
+    target.tvSpecies = Utils.findRequiredViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
+    target.tvSymbolism = Utils.findRequiredViewAsType(source, R.id.tv_symbolism, "field 'tvSymbolism'", TextView.class);
+    target.tvWatering = Utils.findRequiredViewAsType(source, R.id.tv_time_watering, "field 'tvWatering'", TextView.class);
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.layout_time_watering, "method 'chooseTimeWatering'");
+    view = Utils.findRequiredView(source, R.id.layout_time_watering, "method 'chooseTimeWatering'");
     wateringLayout = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.chooseTimeWatering();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.layout_time_fertilizing, "method 'chooseTimeFertilizing'");
+    view = Utils.findRequiredView(source, R.id.layout_time_fertilizing, "method 'chooseTimeFertilizing'");
     fertilizingLayout = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.chooseTimeFertilizing();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlantDetailActivity's views. A view with both a field and a click handler is looked up
@@ -29,40 +29,40 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
 
     this.activity = activity;
 
-    activity.imgBackground = ViewFinder.requireViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    activity.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
     View view;
-    view = ViewFinder.requireView(source, R.id.img_favorite, "field 'imgFavorite' and method 'selectFavorite'");
-    activity.imgFavorite = ViewFinder.castView(view, R.id.img_favorite, "field 'imgFavorite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_favorite, "field 'imgFavorite' and method 'selectFavorite'");
+    activity.imgFavorite = Utils.castView(view, R.id.img_favorite, "field 'imgFavorite'", ImageView.class);
     // Kept so unbind can detach this listener. The activity field is only nulled there.
     favoriteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         activity.selectFavorite();
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_add_care, "field 'tvAddCare' and method 'addCare'");
-    activity.tvAddCare = ViewFinder.castView(view, R.id.tv_add_care, "field 'tvAddCare'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_care, "field 'tvAddCare' and method 'addCare'");
+    activity.tvAddCare = Utils.castView(view, R.id.tv_add_care, "field 'tvAddCare'", Button.class);
     addCareView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         activity.addCare();
       }
     });
-    activity.tvCareInfo = ViewFinder.requireViewAsType(source, R.id.tv_care_info, "field 'tvCareInfo'", TextView.class);
-    activity.tvFamily = ViewFinder.requireViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
-    activity.tvGenus = ViewFinder.requireViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
-    activity.tvName = ViewFinder.requireViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    activity.tvOrder = ViewFinder.requireViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    activity.tvSpecies = ViewFinder.requireViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
-    activity.tvWiki = ViewFinder.requireViewAsType(source, R.id.tv_wiki, "field 'tvWiki'", TextView.class);
+    activity.tvCareInfo = Utils.findRequiredViewAsType(source, R.id.tv_care_info, "field 'tvCareInfo'", TextView.class);
+    activity.tvFamily = Utils.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
+    activity.tvGenus = Utils.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+    activity.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    activity.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    activity.tvSpecies = Utils.findRequiredViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
+    activity.tvWiki = Utils.findRequiredViewAsType(source, R.id.tv_wiki, "field 'tvWiki'", TextView.class);
     // The exit view has a click handler but no activity field, so exitView is its only reference.
-    view = ViewFinder.requireView(source, R.id.img_exit, "method 'onExit'");
+    view = Utils.findRequiredView(source, R.id.img_exit, "method 'onExit'");
     exitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         activity.onExit();
       }
     });

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.plantsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds view fields only. PreviewImageActivity attaches its own click listeners.
@@ -23,13 +23,13 @@ public class PreviewImageActivity_ViewBinding extends LBaseSupportActivity_ViewB
 
     this.activity = activity;
 
-    activity.mToolbar = ViewFinder.requireViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mViewPager = ViewFinder.requireViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    activity.btnSetWallpaper = ViewFinder.requireViewAsType(source, R.id.ic_set_wallpaper, "field 'btnSetWallpaper'", ImageButton.class);
-    activity.action_slideshow = ViewFinder.requireViewAsType(source, R.id.action_slideshow, "field 'action_slideshow'", ImageButton.class);
-    activity.btnDownload = ViewFinder.requireViewAsType(source, R.id.ib_download, "field 'btnDownload'", ImageButton.class);
-    activity.action_format_vertical = ViewFinder.requireViewAsType(source, R.id.action_format_vertical, "field 'action_format_vertical'", ImageButton.class);
-    activity.mProgressBar = ViewFinder.requireViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    activity.btnSetWallpaper = Utils.findRequiredViewAsType(source, R.id.ic_set_wallpaper, "field 'btnSetWallpaper'", ImageButton.class);
+    activity.action_slideshow = Utils.findRequiredViewAsType(source, R.id.action_slideshow, "field 'action_slideshow'", ImageButton.class);
+    activity.btnDownload = Utils.findRequiredViewAsType(source, R.id.ib_download, "field 'btnDownload'", ImageButton.class);
+    activity.action_format_vertical = Utils.findRequiredViewAsType(source, R.id.action_format_vertical, "field 'action_format_vertical'", ImageButton.class);
+    activity.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   /**

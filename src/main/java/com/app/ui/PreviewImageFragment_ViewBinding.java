@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.app.custom.TouchImageView;
 import com.google.android.plantsdk.R;
-
-import unnamed.ViewBinder;
 
 public class PreviewImageFragment_ViewBinding implements Unbinder {
   public PreviewImageFragment target;
@@ -16,8 +15,8 @@ public class PreviewImageFragment_ViewBinding implements Unbinder {
   public PreviewImageFragment_ViewBinding(PreviewImageFragment target, View source) {
     this.target = target;
 
-    target.mImageView = ViewBinder.findRequiredViewAs(source, R.id.image, "field 'mImageView'", TouchImageView.class);
-    target.mProgressBar = ViewBinder.findRequiredViewAs(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", TouchImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

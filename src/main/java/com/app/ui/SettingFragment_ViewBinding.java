@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.plantsdk.R;
-
-import unnamed.ViewBinder;
-import unnamed.ViewClickListener;
 
 public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment target;
@@ -31,58 +30,58 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVersion = ViewBinder.findRequiredViewAs(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.changetheme, "method 'OnClick'");
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changetheme, "method 'OnClick'");
     viewChangeTheme = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.plant_care, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.plant_care, "method 'OnClick'");
     viewPlantCare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_language, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_language, "method 'OnClick'");
     viewLanguage = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_pro, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_pro, "method 'OnClick'");
     viewPro = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.share, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'OnClick'");
     viewShare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rate, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rate, "method 'OnClick'");
     viewRate = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.feedback, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'OnClick'");
     viewFeedback = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
