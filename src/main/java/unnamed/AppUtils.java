@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.List;
 
 /**
- * Every method works on AppContext.getApp(), so none of them can run before that returns an
+ * Every method works on Utils.getApp(), so none of them can run before that returns an
  * application.
  */
 public final class AppUtils {
@@ -24,7 +24,7 @@ public final class AppUtils {
     }
 
     public static String getAppName() {
-        return getAppName(AppContext.getApp().getPackageName());
+        return getAppName(Utils.getApp().getPackageName());
     }
 
     /**
@@ -36,7 +36,7 @@ public final class AppUtils {
             return "";
         }
         try {
-            PackageManager packageManager = AppContext.getApp().getPackageManager();
+            PackageManager packageManager = Utils.getApp().getPackageManager();
             // Flag 0 asks for no optional package details; only the basic fields are read.
             PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
             if (packageInfo == null) {
@@ -50,11 +50,11 @@ public final class AppUtils {
     }
 
     public static String getPackageName2() {
-        return AppContext.getApp().getPackageName();
+        return Utils.getApp().getPackageName();
     }
 
     public static int getVersionCode() {
-        return getVersionCode(AppContext.getApp().getPackageName());
+        return getVersionCode(Utils.getApp().getPackageName());
     }
 
     /**
@@ -66,7 +66,7 @@ public final class AppUtils {
             return -1;
         }
         try {
-            PackageInfo packageInfo = AppContext.getApp().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(str, 0);
             if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
@@ -78,7 +78,7 @@ public final class AppUtils {
     }
 
     public static String getVersionName() {
-        return getVersionName(AppContext.getApp().getPackageName());
+        return getVersionName(Utils.getApp().getPackageName());
     }
 
     /**
@@ -102,7 +102,7 @@ public final class AppUtils {
 
     public static boolean isAppInForeground() {
         // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) AppContext.getApp().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
         if (activityManager == null) {
             return false;
         }
@@ -115,7 +115,7 @@ public final class AppUtils {
             }
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 // 100 is IMPORTANCE_FOREGROUND
-                if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(AppContext.getApp().getPackageName())) {
+                if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(Utils.getApp().getPackageName())) {
                     return true;
                 }
             }
@@ -156,7 +156,7 @@ public final class AppUtils {
         intent.addFlags(335577088);
         // Starting an activity from the application context needs the new-task flag, which the
         // flags above include.
-        AppContext.getApp().startActivity(intent);
+        Utils.getApp().startActivity(intent);
         if (!killProcess) {
             return;
         }

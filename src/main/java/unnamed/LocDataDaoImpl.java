@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -189,24 +190,24 @@ public final class LocDataDaoImpl implements LocDataDao {
     try {
       // Column positions are looked up by name once, before any row is read, so the column order
       // of SELECT * does not matter.
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfDay1 = CursorUtils.getColumnIndexOrThrow(_cursor, "day1");
-      final int _cursorIndexOfDay2 = CursorUtils.getColumnIndexOrThrow(_cursor, "day2");
-      final int _cursorIndexOfDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfFamily = CursorUtils.getColumnIndexOrThrow(_cursor, "family");
-      final int _cursorIndexOfFlowerDescriptions = CursorUtils.getColumnIndexOrThrow(_cursor, "flower_descriptions");
-      final int _cursorIndexOfGenus = CursorUtils.getColumnIndexOrThrow(_cursor, "genus");
-      final int _cursorIndexOfImages = CursorUtils.getColumnIndexOrThrow(_cursor, "images");
-      final int _cursorIndexOfSpecies = CursorUtils.getColumnIndexOrThrow(_cursor, "species");
-      final int _cursorIndexOfOrder = CursorUtils.getColumnIndexOrThrow(_cursor, "order");
-      final int _cursorIndexOfPlantCareInfos = CursorUtils.getColumnIndexOrThrow(_cursor, "plant_care_infos");
-      final int _cursorIndexOfStatus1 = CursorUtils.getColumnIndexOrThrow(_cursor, "status1");
-      final int _cursorIndexOfStatus2 = CursorUtils.getColumnIndexOrThrow(_cursor, "status2");
-      final int _cursorIndexOfTime = CursorUtils.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfTime2 = CursorUtils.getColumnIndexOrThrow(_cursor, "time2");
-      final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfConfidence = CursorUtils.getColumnIndexOrThrow(_cursor, "confidence");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDay1 = CursorUtil.getColumnIndexOrThrow(_cursor, "day1");
+      final int _cursorIndexOfDay2 = CursorUtil.getColumnIndexOrThrow(_cursor, "day2");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFamily = CursorUtil.getColumnIndexOrThrow(_cursor, "family");
+      final int _cursorIndexOfFlowerDescriptions = CursorUtil.getColumnIndexOrThrow(_cursor, "flower_descriptions");
+      final int _cursorIndexOfGenus = CursorUtil.getColumnIndexOrThrow(_cursor, "genus");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfSpecies = CursorUtil.getColumnIndexOrThrow(_cursor, "species");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfPlantCareInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "plant_care_infos");
+      final int _cursorIndexOfStatus1 = CursorUtil.getColumnIndexOrThrow(_cursor, "status1");
+      final int _cursorIndexOfStatus2 = CursorUtil.getColumnIndexOrThrow(_cursor, "status2");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTime2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time2");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
       // Declared final and assigned in both branches, so the compiler checks that every path sets
       // it.
       final LocData _result;
@@ -330,24 +331,24 @@ public final class LocDataDaoImpl implements LocDataDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfDay1 = CursorUtils.getColumnIndexOrThrow(_cursor, "day1");
-      final int _cursorIndexOfDay2 = CursorUtils.getColumnIndexOrThrow(_cursor, "day2");
-      final int _cursorIndexOfDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfFamily = CursorUtils.getColumnIndexOrThrow(_cursor, "family");
-      final int _cursorIndexOfFlowerDescriptions = CursorUtils.getColumnIndexOrThrow(_cursor, "flower_descriptions");
-      final int _cursorIndexOfGenus = CursorUtils.getColumnIndexOrThrow(_cursor, "genus");
-      final int _cursorIndexOfImages = CursorUtils.getColumnIndexOrThrow(_cursor, "images");
-      final int _cursorIndexOfSpecies = CursorUtils.getColumnIndexOrThrow(_cursor, "species");
-      final int _cursorIndexOfOrder = CursorUtils.getColumnIndexOrThrow(_cursor, "order");
-      final int _cursorIndexOfPlantCareInfos = CursorUtils.getColumnIndexOrThrow(_cursor, "plant_care_infos");
-      final int _cursorIndexOfStatus1 = CursorUtils.getColumnIndexOrThrow(_cursor, "status1");
-      final int _cursorIndexOfStatus2 = CursorUtils.getColumnIndexOrThrow(_cursor, "status2");
-      final int _cursorIndexOfTime = CursorUtils.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfTime2 = CursorUtils.getColumnIndexOrThrow(_cursor, "time2");
-      final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfConfidence = CursorUtils.getColumnIndexOrThrow(_cursor, "confidence");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDay1 = CursorUtil.getColumnIndexOrThrow(_cursor, "day1");
+      final int _cursorIndexOfDay2 = CursorUtil.getColumnIndexOrThrow(_cursor, "day2");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFamily = CursorUtil.getColumnIndexOrThrow(_cursor, "family");
+      final int _cursorIndexOfFlowerDescriptions = CursorUtil.getColumnIndexOrThrow(_cursor, "flower_descriptions");
+      final int _cursorIndexOfGenus = CursorUtil.getColumnIndexOrThrow(_cursor, "genus");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfSpecies = CursorUtil.getColumnIndexOrThrow(_cursor, "species");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfPlantCareInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "plant_care_infos");
+      final int _cursorIndexOfStatus1 = CursorUtil.getColumnIndexOrThrow(_cursor, "status1");
+      final int _cursorIndexOfStatus2 = CursorUtil.getColumnIndexOrThrow(_cursor, "status2");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTime2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time2");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
       // Presized from the row count so the list does not regrow while it fills.
       final List<LocData> _result = new ArrayList<LocData>(_cursor.getCount());
       // The cursor starts before the first row, so moveToNext visits every row, including the
@@ -468,24 +469,24 @@ public final class LocDataDaoImpl implements LocDataDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfDay1 = CursorUtils.getColumnIndexOrThrow(_cursor, "day1");
-      final int _cursorIndexOfDay2 = CursorUtils.getColumnIndexOrThrow(_cursor, "day2");
-      final int _cursorIndexOfDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfFamily = CursorUtils.getColumnIndexOrThrow(_cursor, "family");
-      final int _cursorIndexOfFlowerDescriptions = CursorUtils.getColumnIndexOrThrow(_cursor, "flower_descriptions");
-      final int _cursorIndexOfGenus = CursorUtils.getColumnIndexOrThrow(_cursor, "genus");
-      final int _cursorIndexOfImages = CursorUtils.getColumnIndexOrThrow(_cursor, "images");
-      final int _cursorIndexOfSpecies = CursorUtils.getColumnIndexOrThrow(_cursor, "species");
-      final int _cursorIndexOfOrder = CursorUtils.getColumnIndexOrThrow(_cursor, "order");
-      final int _cursorIndexOfPlantCareInfos = CursorUtils.getColumnIndexOrThrow(_cursor, "plant_care_infos");
-      final int _cursorIndexOfStatus1 = CursorUtils.getColumnIndexOrThrow(_cursor, "status1");
-      final int _cursorIndexOfStatus2 = CursorUtils.getColumnIndexOrThrow(_cursor, "status2");
-      final int _cursorIndexOfTime = CursorUtils.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfTime2 = CursorUtils.getColumnIndexOrThrow(_cursor, "time2");
-      final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfConfidence = CursorUtils.getColumnIndexOrThrow(_cursor, "confidence");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDay1 = CursorUtil.getColumnIndexOrThrow(_cursor, "day1");
+      final int _cursorIndexOfDay2 = CursorUtil.getColumnIndexOrThrow(_cursor, "day2");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFamily = CursorUtil.getColumnIndexOrThrow(_cursor, "family");
+      final int _cursorIndexOfFlowerDescriptions = CursorUtil.getColumnIndexOrThrow(_cursor, "flower_descriptions");
+      final int _cursorIndexOfGenus = CursorUtil.getColumnIndexOrThrow(_cursor, "genus");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfSpecies = CursorUtil.getColumnIndexOrThrow(_cursor, "species");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfPlantCareInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "plant_care_infos");
+      final int _cursorIndexOfStatus1 = CursorUtil.getColumnIndexOrThrow(_cursor, "status1");
+      final int _cursorIndexOfStatus2 = CursorUtil.getColumnIndexOrThrow(_cursor, "status2");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTime2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time2");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
       final List<LocData> _result = new ArrayList<LocData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocData _item;

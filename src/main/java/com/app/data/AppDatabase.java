@@ -6,11 +6,11 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.app.data.models.LocData;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
 import unnamed.LocDataDao;
-import unnamed.AppContext;
 
 /**
  * Room database holding the LocData table, with one lazily built instance per process.
@@ -26,9 +26,9 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public static synchronized AppDatabase getInstance() {
-        // The instance is built on the first call from AppContext.getContext().
+        // The instance is built on the first call from Utils.getApp().
         if (instance == null) {
-            instance = buildDatabase(AppContext.getContext());
+            instance = buildDatabase(Utils.getApp());
         }
         return instance;
     }

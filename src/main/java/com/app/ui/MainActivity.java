@@ -18,7 +18,7 @@ import com.google.android.utils.ads.AdsManager;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Home screen. Each entry opens WrapActivity with a type number, and a gallery pick is routed into
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
         if (!MyUtils.handleBackPressed(MainActivity.this, false)) {
             // A second press within two seconds goes to the ads manager, a single one only shows a hint
             if (lastBackPressTime + 2000L > System.currentTimeMillis()) {
-                AdsManager.showInterstitial(AppContext.get(), 1, this);
+                AdsManager.showInterstitial(Utils.getApp(), 1, this);
             } else {
                 ToastUtils.showShort(R.string.abc_back_to_close_app);
             }

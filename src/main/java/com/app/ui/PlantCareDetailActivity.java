@@ -2,6 +2,7 @@ package com.app.ui;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import java.util.Date;
 
 import unnamed.CareAlarmHelper;
 import unnamed.WallpaperUtils;
-import unnamed.TextHelper;
 
 /**
  * Screen for one care entry where the user sets the watering interval (day1) and the fertilizing
@@ -100,7 +100,7 @@ public class PlantCareDetailActivity extends BaseActivity {
             // gives "Rose". getSpecies must not be null for equals("").
             tvSpecies.setText(plant.getSpecies().equals("") ? plant.getTitle().split("\\(")[0].trim() : plant.getSpecies());
             tvName.setText(plant.getTitle().split("\\(")[0].trim());
-            if (TextHelper.isEmpty(plant.getGenus())) {
+            if (TextUtils.isEmpty(plant.getGenus())) {
                 tvGenus.setVisibility(View.GONE);
             } else {
                 tvGenus.setVisibility(View.VISIBLE);
@@ -108,31 +108,31 @@ public class PlantCareDetailActivity extends BaseActivity {
                 // the value is rendered as HTML too.
                 tvGenus.setText(Html.fromHtml("<b>" + getString(R.string.genus) + "</b> " + plant.getGenus()));
             }
-            if (TextHelper.isEmpty(plant.getFamily())) {
+            if (TextUtils.isEmpty(plant.getFamily())) {
                 tvFamily.setVisibility(View.GONE);
             } else {
                 tvFamily.setVisibility(View.VISIBLE);
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
-            if (TextHelper.isEmpty(plant.getOrder())) {
+            if (TextUtils.isEmpty(plant.getOrder())) {
                 tvOder.setVisibility(View.GONE);
             } else {
                 tvOder.setVisibility(View.VISIBLE);
                 tvOder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
-            if (TextHelper.isEmpty(plant.getDescription())) {
+            if (TextUtils.isEmpty(plant.getDescription())) {
                 tvDetails.setVisibility(View.GONE);
             } else {
                 tvDetails.setVisibility(View.VISIBLE);
                 tvDetails.setText(Html.fromHtml("<b>" + getString(R.string.abc_details) + "</b> " + plant.getDescription()));
             }
-            if (TextHelper.isEmpty(plant.getSymbolism())) {
+            if (TextUtils.isEmpty(plant.getSymbolism())) {
                 tvSymbolism.setVisibility(View.GONE);
             } else {
                 tvSymbolism.setVisibility(View.VISIBLE);
                 tvSymbolism.setText(Html.fromHtml("<b>" + getString(R.string.symbolism) + "</b> " + plant.getSymbolism()));
             }
-            if (TextHelper.isEmpty(plant.getFact())) {
+            if (TextUtils.isEmpty(plant.getFact())) {
                 tvFact.setVisibility(View.GONE);
             } else {
                 tvFact.setVisibility(View.VISIBLE);

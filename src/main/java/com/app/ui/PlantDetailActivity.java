@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,7 +22,6 @@ import com.google.android.utils.MyUtils;
 import java.util.Date;
 
 import unnamed.WallpaperUtils;
-import unnamed.TextHelper;
 
 /**
  * Plant info screen. "from_care" swaps the species button for an add-to-care button, and a
@@ -100,35 +100,35 @@ public class PlantDetailActivity extends BaseActivity {
             // The title is cut at the first "(" but not trimmed, so "Rose (Rosa)" shows "Rose ".
             tvName.setText(plant.getTitle().split("\\(")[0]);
 
-            if (TextHelper.isEmpty(plant.getSpecies())) {
+            if (TextUtils.isEmpty(plant.getSpecies())) {
                 tvSpecies.setVisibility(View.GONE);
             } else {
                 tvSpecies.setVisibility(View.VISIBLE);
                 tvSpecies.setText(plant.getSpecies());
             }
 
-            if (TextHelper.isEmpty(plant.getGenus())) {
+            if (TextUtils.isEmpty(plant.getGenus())) {
                 tvGenus.setVisibility(View.GONE);
             } else {
                 tvGenus.setVisibility(View.VISIBLE);
                 tvGenus.setText(Html.fromHtml("<b>" + getString(R.string.genus) + "</b> " + plant.getGenus()));
             }
 
-            if (TextHelper.isEmpty(plant.getFamily())) {
+            if (TextUtils.isEmpty(plant.getFamily())) {
                 tvFamily.setVisibility(View.GONE);
             } else {
                 tvFamily.setVisibility(View.VISIBLE);
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
 
-            if (TextHelper.isEmpty(plant.getOrder())) {
+            if (TextUtils.isEmpty(plant.getOrder())) {
                 tvOrder.setVisibility(View.GONE);
             } else {
                 tvOrder.setVisibility(View.VISIBLE);
                 tvOrder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
 
-            if (TextHelper.isEmpty(plant.getDescription())) {
+            if (TextUtils.isEmpty(plant.getDescription())) {
                 tvCareInfo.setVisibility(View.GONE);
             } else {
                 tvCareInfo.setVisibility(View.VISIBLE);

@@ -34,11 +34,11 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 import unnamed.Analytics;
 import unnamed.FixedDurationScroller;
 import unnamed.ImageLoadCallback;
-import unnamed.AppContext;
 
 public class PreviewImageActivity extends LBaseSupportActivity implements ImageLoadCallback {
 	@BindView(R.id.toolbar)
@@ -70,14 +70,14 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 	public static boolean slideShowRunning;
 	
 	public static void launch(final int position, final String sid, int size) {
-		final Intent intent = new Intent(AppContext.get(), PreviewImageActivity.class);
+		final Intent intent = new Intent(Utils.getApp(), PreviewImageActivity.class);
 		intent.putExtra("position", position);
 		intent.putExtra("sid", sid);
 		intent.putExtra("max", size);
 		// Needed because the start goes through the application context, not an activity. The
 		// extra keys must match those read in initViews.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		AppContext.get().startActivity(intent);
+		Utils.getApp().startActivity(intent);
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import com.google.android.plantsdk.R;
 
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.Utils;
-import unnamed.AppContext;
 
 public class WrapActivity extends BaseActivity {
 
@@ -32,10 +31,10 @@ public class WrapActivity extends BaseActivity {
     }
 
     public static void startWithType(int type) {
-        Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+        Intent intent = new Intent(Utils.getApp(), WrapActivity.class);
         intent.putExtra("ARG_TYPE", type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.get().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     public static void startWithKeyword(int type, String keyword) {
