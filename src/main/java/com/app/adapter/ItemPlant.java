@@ -27,12 +27,12 @@ import unnamed.WallpaperUtils;
  */
 public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
     @Override
-    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
-        return new ViewHolder(view, listener);
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public ItemPlant(String parent, LocData data) {
-        super(parent, data);
+    public ItemPlant(String id, LocData data) {
+        super(id, data);
     }
 
     @Override
@@ -41,32 +41,32 @@ public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.bindViewHolder(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.loadImage(h.getImages().get(0), holder.ivBackground);
+        MyUtils.loadImage(data.getImages().get(0), holder.ivBackground);
         // Keeps the text before the first "(" and trims it, so "Rose (Rosa)" shows as "Rose".
-        holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
+        holder.tvName.setText(data.getTitle().split("\\(")[0].trim());
         String sub;
         // An empty species falls back to the part of the time before its first space, so "a b"
         // shows "a".
-        sub = h.getSpecies().equals("") ? h.getTime().split(" ")[0] : h.getSpecies();
+        sub = data.getSpecies().equals("") ? data.getTime().split(" ")[0] : data.getSpecies();
         holder.btnTime.setText(sub);
 
         // Type 1 shows the favorite icon, and every other type shows the delete icon.
-        if (h.getType() == 1) {
+        if (data.getType() == 1) {
             holder.imgLike.setImageResource(R.drawable.ic_favorite);
         } else {
             holder.imgLike.setImageResource(R.drawable.ic_delete);
         }
         // The listener captures the position this row was bound at.
-        holder.imgLike.setOnClickListener(view -> onLikeClick(listener, pos, view));
+        holder.imgLike.setOnClickListener(view -> onLikeClick(adapter, pos, view));
 
     }
 
-    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter adapter, final int pos, final View view) {
         // Passes false, where the search and trending rows pass true.
-        WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, false);
+        WallpaperUtils.toggleFavorite(view.getContext(), adapter, data, pos, false);
     }
 
     public class ViewHolder extends FlexibleViewHolder {
@@ -79,8 +79,8 @@ public class ItemPlant extends AbstractItem<LocData, ItemPlant.ViewHolder> {
         @BindView(R.id.img_background)
         public CustomImageView ivBackground;
 
-        public ViewHolder(View view, FlexibleAdapter listener) {
-            super(view, listener);
+        public ViewHolder(View view, FlexibleAdapter adapter) {
+            super(view, adapter);
             ButterKnife.bind(this, view);
         }
     }

@@ -29,12 +29,12 @@ import unnamed.WallpaperUtils;
  */
 public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolder> {
     @Override
-    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
-        return new ViewHolder(view, listener);
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public ItemPlantcare(String parent, LocData data) {
-        super(parent, data);
+    public ItemPlantcare(String id, LocData data) {
+        super(id, data);
     }
 
     @Override
@@ -43,29 +43,29 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
     }
 
     @Override
-    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.bindViewHolder(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.loadImage(h.getImages().get(0), holder.imgBackGround);
+        MyUtils.loadImage(data.getImages().get(0), holder.imgBackGround);
         // Keeps the text before the first "(" and trims it.
-        holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
+        holder.tvName.setText(data.getTitle().split("\\(")[0].trim());
         String sub;
         // Type 0 shows the raw time, and other types show the species or the no-latin-name text
         // when it is null or empty.
-        if (h.getType() == 0) {
-            sub = h.getTime();
+        if (data.getType() == 0) {
+            sub = data.getTime();
         } else {
-            if (h.getSpecies() == null || h.getSpecies().equals("")) {
-                sub = j.getString(R.string.no_latin_name);
+            if (data.getSpecies() == null || data.getSpecies().equals("")) {
+                sub = context.getString(R.string.no_latin_name);
             } else {
-                sub = h.getSpecies();
+                sub = data.getSpecies();
             }
         }
         holder.tvSub.setText(sub);
 
         // For type 2 the care status replaces the subtitle set just above.
-        if (h.getType() == 2) {
-            String time = buildStatusText(h);
+        if (data.getType() == 2) {
+            String time = buildStatusText(data);
             holder.tvSub.setText(time);
         }
         holder.ivMore.setOnClickListener(view -> {
@@ -93,11 +93,11 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
         // Only when both dates are missing is the user asked to set values, and the status flags
         // are checked after that.
         if (time1 == 0 && time2 == 0) {
-            return j.getString(R.string.let_set_value);
+            return context.getString(R.string.let_set_value);
         } else if (v.getStatus1() == 0) {
-            return j.getString(R.string.wait_water);
+            return context.getString(R.string.wait_water);
         } else if (v.getStatus2() == 0) {
-            return j.getString(R.string.wait_firti);
+            return context.getString(R.string.wait_firti);
         } else {
             // This gives the milliseconds left until each due time, with negative meaning overdue.
             // For example, day1 = 3 and a start one day ago leave 172800000 ms, which is about 2
@@ -110,16 +110,16 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
             if (range > 0 && timeHold2 < 0) {
                 long days = WallpaperUtils.toDays(timeHold1);
                 // The singular "day" is used only when toDays returns exactly 1.
-                return days + " " + j.getString(days == 1 ? R.string.day : R.string.days) + " " + j.getString(R.string.before_water);
+                return days + " " + context.getString(days == 1 ? R.string.day : R.string.days) + " " + context.getString(R.string.before_water);
             } else if (range > 0 && timeHold2 > 0) {
                 long days = WallpaperUtils.toDays(timeHold2);
-                return days + " " + j.getString(days == 1 ? R.string.day : R.string.days) + " " + j.getString(R.string.before_firti);
+                return days + " " + context.getString(days == 1 ? R.string.day : R.string.days) + " " + context.getString(R.string.before_firti);
             } else if (range < 0 && timeHold1 < 0) {
                 long days = WallpaperUtils.toDays(timeHold2);
-                return days + " " + j.getString(days == 1 ? R.string.day : R.string.days) + " " + j.getString(R.string.before_firti);
+                return days + " " + context.getString(days == 1 ? R.string.day : R.string.days) + " " + context.getString(R.string.before_firti);
             } else {
                 long days = WallpaperUtils.toDays(timeHold1);
-                return days + " " + j.getString(days == 1 ? R.string.day : R.string.days) + " " + j.getString(R.string.before_water);
+                return days + " " + context.getString(days == 1 ? R.string.day : R.string.days) + " " + context.getString(R.string.before_water);
             }
         }
     }
@@ -134,8 +134,8 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
         @BindView(R.id.tv_plant_sub)
         public TextView tvSub;
 
-        public ViewHolder(View view, FlexibleAdapter listener) {
-            super(view, listener);
+        public ViewHolder(View view, FlexibleAdapter adapter) {
+            super(view, adapter);
             ButterKnife.bind(this, view);
         }
 

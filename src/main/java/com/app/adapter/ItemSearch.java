@@ -27,12 +27,12 @@ import unnamed.WallpaperUtils;
  */
 public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
     @Override
-    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
-        return new ViewHolder(view, listener);
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public ItemSearch(String parent, LocData data) {
-        super(parent, data);
+    public ItemSearch(String id, LocData data) {
+        super(id, data);
     }
 
     @Override
@@ -41,30 +41,30 @@ public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.bindViewHolder(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.loadImage(h.getImages().get(0), holder.imgBackGround);
+        MyUtils.loadImage(data.getImages().get(0), holder.imgBackGround);
         // Keeps the text before the first "(" and trims it.
-        holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
+        holder.tvName.setText(data.getTitle().split("\\(")[0].trim());
         // Species and genus are shown as they are, with no fallback for empty values.
-        holder.tvLatin.setText(h.getSpecies());
-        holder.tvGenus.setText(h.getGenus());
+        holder.tvLatin.setText(data.getSpecies());
+        holder.tvGenus.setText(data.getGenus());
 
         // Type 1 shows the favorite icon, and other types show the no-favorite icon instead of
         // delete.
-        if (h.getType() == 1) {
+        if (data.getType() == 1) {
             holder.imgLike.setImageResource(R.drawable.ic_favorite);
         } else {
             holder.imgLike.setImageResource(R.drawable.ic_nofavorite);
         }
-        holder.imgLike.setOnClickListener(view -> onLikeClick(listener, pos, view));
+        holder.imgLike.setOnClickListener(view -> onLikeClick(adapter, pos, view));
 
     }
 
-    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter adapter, final int pos, final View view) {
         // Passes true, the same as the trending row.
-        WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, true);
+        WallpaperUtils.toggleFavorite(view.getContext(), adapter, data, pos, true);
     }
 
     public class ViewHolder extends FlexibleViewHolder {
@@ -79,8 +79,8 @@ public class ItemSearch extends AbstractItem<LocData, ItemSearch.ViewHolder> {
         @BindView(R.id.tv_genus)
         public TextView tvGenus;
 
-        public ViewHolder(View view, FlexibleAdapter listener) {
-            super(view, listener);
+        public ViewHolder(View view, FlexibleAdapter adapter) {
+            super(view, adapter);
             ButterKnife.bind(this, view);
         }
     }

@@ -26,12 +26,12 @@ import unnamed.WallpaperUtils;
  */
 public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolder> {
     @Override
-    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> listener) {
-        return new ViewHolder(view, listener);
+    public ViewHolder createViewHolder(View view, final FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public ItemTrendding(String parent, LocData data) {
-        super(parent, data);
+    public ItemTrendding(String id, LocData data) {
+        super(id, data);
     }
 
     @Override
@@ -40,27 +40,27 @@ public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolde
     }
 
     @Override
-    public void bindViewHolder(final FlexibleAdapter<IFlexible> listener, ViewHolder holder, final int pos, List<Object> payloads) {
-        super.bindViewHolder(listener, holder, pos, payloads);
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, ViewHolder holder, final int pos, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, pos, payloads);
         // Only the first image is shown, and an empty image list throws here.
-        MyUtils.loadImage(h.getImages().get(0), holder.ivBackground);
+        MyUtils.loadImage(data.getImages().get(0), holder.ivBackground);
         // Keeps the text before the first "(" and trims it.
-        holder.tvName.setText(h.getTitle().split("\\(")[0].trim());
-        holder.tvGenus.setText(h.getGenus());
+        holder.tvName.setText(data.getTitle().split("\\(")[0].trim());
+        holder.tvGenus.setText(data.getGenus());
         // Type 1 shows the favorite icon, and other types show the no-favorite icon.
-        if (h.getType() == 1) {
+        if (data.getType() == 1) {
             holder.imgLike.setImageResource(R.drawable.ic_favorite);
         } else {
             holder.imgLike.setImageResource(R.drawable.ic_nofavorite);
         }
         // The listener captures the position this row was bound at.
-        holder.imgLike.setOnClickListener(view -> onLikeClick(listener, pos, view));
+        holder.imgLike.setOnClickListener(view -> onLikeClick(adapter, pos, view));
 
     }
 
-    private void onLikeClick(final FlexibleAdapter listener, final int pos, final View view) {
+    private void onLikeClick(final FlexibleAdapter adapter, final int pos, final View view) {
         // Passes true, the same as the search row.
-        WallpaperUtils.toggleFavorite(view.getContext(), listener, h, pos, true);
+        WallpaperUtils.toggleFavorite(view.getContext(), adapter, data, pos, true);
     }
 
     public class ViewHolder extends FlexibleViewHolder {
@@ -74,8 +74,8 @@ public class ItemTrendding extends AbstractItem<LocData, ItemTrendding.ViewHolde
         @BindView(R.id.img_background)
         public CustomImageView ivBackground;
 
-        public ViewHolder(View view, FlexibleAdapter listener) {
-            super(view, listener);
+        public ViewHolder(View view, FlexibleAdapter adapter) {
+            super(view, adapter);
             ButterKnife.bind(this, view);
         }
     }

@@ -24,12 +24,12 @@ import unnamed.WallpaperUtils;
  */
 public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHolder> {
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> listener) {
-        return new ViewHolder(view, listener);
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public ItemWallpaper(String parent, ImgObj.Id id) {
-        super(parent, id);
+    public ItemWallpaper(String id, ImgObj.Id imgId) {
+        super(id, imgId);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHol
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> listener, ViewHolder holder, int pos, List<Object> payloads) {
-        super.bindViewHolder(listener, holder, pos, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int pos, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, pos, payloads);
         // The URL depends only on the id and the true flag, so no other item field affects the
         // image.
-        String url = WallpaperUtils.buildImageUrl(true, h.id);
+        String url = WallpaperUtils.buildImageUrl(true, data.id);
         MyUtils.loadImage(url, holder.icon);
 
     }
@@ -55,8 +55,8 @@ public class ItemWallpaper extends AbstractItem<ImgObj.Id, ItemWallpaper.ViewHol
         @BindView(R.id.icon)
         public ImageView icon;
 
-        public ViewHolder(View view, FlexibleAdapter listener) {
-            super(view, listener);
+        public ViewHolder(View view, FlexibleAdapter adapter) {
+            super(view, adapter);
             ButterKnife.bind(this, view);
         }
     }

@@ -255,7 +255,7 @@ public class PlantCareTest {
     @Test
     public void statusTextRules() {
         ItemPlantcare item = new ItemPlantcare("i", null);
-        item.j = getApplication();
+        item.context = getApplication();
         LocData v = care(3, 0, 10, 0);
         v.setStatus1(0);
         assertEquals("Watering reminder not started", item.buildStatusText(v));

@@ -16,26 +16,26 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 public abstract class AbstractItem<T, VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
     public final String id;
     /** The row's data. */
-    public T h;
+    public T data;
     /** The list's Context, set when the row is bound. */
-    public Context j;
+    public Context context;
 
     public AbstractItem(String id, T data) {
         this.id = id;
-        this.h = data;
+        this.data = data;
     }
 
     public T getData() {
-        return h;
+        return data;
     }
 
     public void setData(T data) {
-        this.h = data;
+        this.data = data;
     }
 
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VH holder, int position, List<Object> payloads) {
-        j = holder.itemView.getContext();
+        context = holder.itemView.getContext();
     }
 
     @Override
