@@ -3,11 +3,11 @@ package com.app.base;
 import com.google.android.utils.base.LBaseSupportActivity;
 
 /**
- * Abstract base for the app's activities; n0 is overridden to always return true.
+ * Abstract base for the app's activities; hasSearchAction is overridden to always return true.
  */
 public abstract class BaseActivity extends LBaseSupportActivity {
     @Override
-    public boolean n0() {
+    public boolean hasSearchAction() {
         return true;
     }
 }

@@ -34,7 +34,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
      * Whether the toolbar offers the search action, which hands the typed keyword to the
      * fragment on screen.
      */
-    public boolean n0() {
+    public boolean hasSearchAction() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (n0()) {
+        if (hasSearchAction()) {
             getMenuInflater().inflate(R.menu.sdk_search, menu);
             final SearchView searchView = (SearchView) menu.findItem(R.id.sdk_action_search).getActionView();
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -14,7 +14,7 @@ public abstract class LMainActivity extends LBaseSupportActivity {
     public abstract int getFragmentCount();
 
     @Override
-    public boolean n0() {
+    public boolean hasSearchAction() {
         return true;
     }
 }
