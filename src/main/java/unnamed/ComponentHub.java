@@ -3,10 +3,10 @@ package unnamed;
 public class ComponentHub {
 
     public static ComponentHub instance;
-    public final ExecutorProvider eprovider;
+    public final ExecutorProvider executorProvider;
 
     public ComponentHub() {
-        this.eprovider = new DefaultExecutorProvider();
+        this.executorProvider = new DefaultExecutorProvider();
     }
 
 
@@ -25,7 +25,7 @@ public class ComponentHub {
         return instance;
     }
 
-    public ExecutorProvider getEngine() {
-        return eprovider;
+    public ExecutorProvider getExecutorProvider() {
+        return executorProvider;
     }
 }

@@ -43,10 +43,10 @@ public class TaskManager {
             task.setSequence(nextId());
             if (task.getPriority() == Priority.IMMEDIATE) {
                 TaskRunnable runnable = new TaskRunnable(task);
-                task.setFuture(ComponentHub.getInstance().getEngine().forImmediateTasks().submit(runnable));
+                task.setFuture(ComponentHub.getInstance().getExecutorProvider().forImmediateTasks().submit(runnable));
             } else {
                 TaskRunnable runnable = new TaskRunnable(task);
-                task.setFuture(ComponentHub.getInstance().getEngine().forBackgroundTasks().submit(runnable));
+                task.setFuture(ComponentHub.getInstance().getExecutorProvider().forBackgroundTasks().submit(runnable));
             }
 
         } catch (Exception e) {
