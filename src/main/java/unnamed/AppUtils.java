@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,14 +32,14 @@ public final class AppUtils {
      * A blank name or an unknown package gives "". A null PackageInfo gives null, so callers must
      * handle both.
      */
-    public static String getAppName(String str) {
-        if (StringUtils.isSpace(str)) {
+    public static String getAppName(String packageName) {
+        if (StringUtils.isSpace(packageName)) {
             return "";
         }
         try {
             PackageManager packageManager = Utils.getApp().getPackageManager();
             // Flag 0 asks for no optional package details; only the basic fields are read.
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return null;
             }
@@ -61,12 +62,12 @@ public final class AppUtils {
      * Returns -1 for a blank name, an unknown package or a null PackageInfo, so -1 never comes
      * from a real lookup.
      */
-    public static int getVersionCode(String str) {
-        if (StringUtils.isSpace(str)) {
+    public static int getVersionCode(String packageName) {
+        if (StringUtils.isSpace(packageName)) {
             return -1;
         }
         try {
-            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
@@ -84,12 +85,12 @@ public final class AppUtils {
     /**
      * Same return rules as getAppName: "" for blank or unknown, null for a null PackageInfo.
      */
-    public static String getVersionName(String str) {
-        if (StringUtils.isSpace(str)) {
+    public static String getVersionName(String packageName) {
+        if (StringUtils.isSpace(packageName)) {
             return "";
         }
         try {
-            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return null;
             }
@@ -101,8 +102,7 @@ public final class AppUtils {
     }
 
     public static boolean isAppInForeground() {
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return false;
         }
@@ -114,8 +114,7 @@ public final class AppUtils {
                 return false;
             }
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-                // 100 is IMPORTANCE_FOREGROUND
-                if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(Utils.getApp().getPackageName())) {
+                if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && runningAppProcessInfo.processName.equals(Utils.getApp().getPackageName())) {
                     return true;
                 }
             }
@@ -127,13 +126,13 @@ public final class AppUtils {
     /**
      * An unknown package returns false without logging.
      */
-    public static boolean isPackageEnabled(String str) {
-        if (StringUtils.isSpace(str)) {
+    public static boolean isPackageEnabled(String packageName) {
+        if (StringUtils.isSpace(packageName)) {
             return false;
         }
         PackageManager packageManager = Utils.getApp().getPackageManager();
         try {
-            return packageManager.getApplicationInfo(str, 0).enabled;
+            return packageManager.getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -152,8 +151,7 @@ public final class AppUtils {
         if (intent == null) {
             return;
         }
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Starting an activity from the application context needs the new-task flag, which the
         // flags above include.
         Utils.getApp().startActivity(intent);

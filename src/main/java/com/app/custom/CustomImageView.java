@@ -31,28 +31,27 @@ public class CustomImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (aspectRatioEnabled) {
-            int i3 = dominantMeasurement;
             // Mode 0 keeps the measured width and derives the height. For example, width 300 at
             // ratio 1.5 gives height 200.
-            if (i3 == 0) {
+            if (dominantMeasurement == 0) {
                 int measuredWidth = getMeasuredWidth();
-                setMeasuredDimension(measuredWidth, (int) (((float) measuredWidth) / aspectRatio));
+                setMeasuredDimension(measuredWidth, (int) (measuredWidth / aspectRatio));
                 return;
             }
             // Mode 1 keeps the measured height and derives the width. For example, height 200 at
             // ratio 1.5 gives width 300.
-            if (i3 == 1) {
+            if (dominantMeasurement == 1) {
                 int measuredHeight = getMeasuredHeight();
-                setMeasuredDimension((int) (((float) measuredHeight) * aspectRatio), measuredHeight);
+                setMeasuredDimension((int) (measuredHeight * aspectRatio), measuredHeight);
             }
         }
     }
 
     public CustomImageView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public void setAspectRatio(float aspectRatio) {
@@ -81,10 +80,10 @@ public class CustomImageView extends AppCompatImageView {
         super(context, attrs);
         // The defaults are ratio 1.0, ratio disabled and width dominant. The TypedArray is
         // recycled once all three values are read.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
-        aspectRatio = obtainStyledAttributes.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 1.0f);
-        aspectRatioEnabled = obtainStyledAttributes.getBoolean(R.styleable.AspectRatioImageView_aspectRatioEnabled, false);
-        dominantMeasurement = obtainStyledAttributes.getInt(R.styleable.AspectRatioImageView_dominantMeasurement, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
+        aspectRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 1.0f);
+        aspectRatioEnabled = typedArray.getBoolean(R.styleable.AspectRatioImageView_aspectRatioEnabled, false);
+        dominantMeasurement = typedArray.getInt(R.styleable.AspectRatioImageView_dominantMeasurement, 0);
+        typedArray.recycle();
     }
 }

@@ -9,8 +9,8 @@ public class MyImageView extends AppCompatImageView {
 
     // Height is kept at two thirds of the measured width.
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         // Integer division truncates, so a width of 100 gives a height of 66. The parent's height
         // spec is overridden.
