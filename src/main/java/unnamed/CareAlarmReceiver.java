@@ -31,7 +31,7 @@ public class CareAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(EXTRA_ID, 0);
         int kind = intent.getIntExtra(EXTRA_KIND, CareAlarmHelper.WATERING);
-        List<LocData> stored = AppDatabase.getInstance().getLocDataByTime(id);
+        List<LocData> stored = AppDatabase.getInstance().getLocDataById(id);
         if (stored.isEmpty()) {
             CareAlarmHelper.cancel(context, id, kind);
             return;

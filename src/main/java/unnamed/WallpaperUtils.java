@@ -189,10 +189,10 @@ public class WallpaperUtils {
         return date;
     }
 
-    public static String md5(String md5) {
+    public static String md5(String text) {
         try {
-            java.security.MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] array = md.digest(text.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte anArray : array) {
                 // Masking stops negative bytes from sign-extending, and padding makes every byte
@@ -246,7 +246,7 @@ public class WallpaperUtils {
      * removal deletes it and marks it -1. A type of 0 or below becomes a type 1 record with
      * the current time.
      */
-    public static void toggleFavorite(final Context context, final FlexibleAdapter listener, final LocData locData, final int pos, final boolean isFavorites) {
+    public static void toggleFavorite(final Context context, final FlexibleAdapter adapter, final LocData locData, final int pos, final boolean isFavorites) {
         if (locData.getType() > 0) {
             showAlertDialog(context, context.getString(locData.getType() == 1 ? R.string.delete_title_fav : R.string.delete_title_col), null, context.getString(R.string.abc_delete), context.getString(android.R.string.cancel), null, new DialogInterface.OnClickListener() {
                 @Override
@@ -259,9 +259,9 @@ public class WallpaperUtils {
                         // In the favorites view the row is refreshed in place; elsewhere it is
                         // removed from the list.
                         if (isFavorites) {
-                            listener.notifyItemChanged(pos);
+                            adapter.notifyItemChanged(pos);
                         } else {
-                            listener.removeItem(pos);
+                            adapter.removeItem(pos);
                         }
                         Analytics.logEvent("like", locData);
                     }
@@ -272,7 +272,7 @@ public class WallpaperUtils {
             locData.setType(1);
             locData.setTime(WallpaperUtils.formatDate(new Date()));
             locData.setId(AppDatabase.getInstance().insertLocData(locData));
-            listener.notifyItemChanged(pos);
+            adapter.notifyItemChanged(pos);
             Analytics.logEvent("like", locData);
         }
     }

@@ -37,7 +37,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // User methods
     public long insertLocData(LocData locData) { return getLocDataDao().insert(locData);}
     public void deleteLocDataById(long id) { getLocDataDao().deleteById(id);}
-    public List<LocData> getLocDataByTime(long time) { return getLocDataDao().getById(time);}
+    public List<LocData> getLocDataById(long id) { return getLocDataDao().getById(id);}
     public List<LocData> getLocDataByType(int type) { return getLocDataDao().getByType(type);}
-    public LocData getLocDataByDayAndType(long day, int type) {return getLocDataDao().getByIdAndType(day, type);}
+    public LocData getLocDataByIdAndType(long id, int type) {return getLocDataDao().getByIdAndType(id, type);}
 }

@@ -68,7 +68,7 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            // Obtén la Uri de la imagen seleccionada
+            // The picked image
             Uri imageUri = data.getData();
             if (imageUri != null) {
                 startActivityForResult(new Intent(contextRef.get(), EditImageActivity.class)
@@ -132,13 +132,13 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
             surfaceHolder.addCallback(this);
             surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-            rawCallback = (data, camera1) -> {
+            rawCallback = (data, cam) -> {
             };
             shutterCallback = () -> {
             };
             pictureCallback = new Camera.PictureCallback() {
                 @Override
-                public void onPictureTaken(byte[] data, Camera camera2) {
+                public void onPictureTaken(byte[] data, Camera cam) {
                     onPictureCaptured(data);
                 }
             };

@@ -47,7 +47,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     public boolean onItemClick(View view, int position) {
         MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
             @Override
-            public void onAdFinished(int type) {
+            public void onAdFinished(int code) {
                 IFlexible data = adapter.getItem(position);
                 if (data instanceof AbstractItem) {
                     Object object = ((AbstractItem) data).getData();
@@ -117,8 +117,8 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
             if (item instanceof AbstractItem) {
                 Object object = ((AbstractItem) item).getData();
                 if (object instanceof LocData) {
-                    LocData chanel = (LocData) object;
-                    if (chanel.getId() == data.getId()) {
+                    LocData plant = (LocData) object;
+                    if (plant.getId() == data.getId()) {
                         adapter.removeItem(i);
                         return;
                     }
@@ -130,7 +130,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onLoadMore(int total, int maxItem) {
+    public void onLoadMore(int lastPosition, int currentPage) {
         adapter.onLoadMoreComplete(null);
     }
 

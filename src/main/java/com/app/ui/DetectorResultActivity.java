@@ -80,7 +80,7 @@ public class DetectorResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return com.google.android.plantsdk.R.layout.activity_detect_plant_care;
+        return R.layout.activity_detect_plant_care;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class DetectorResultActivity extends BaseActivity {
 
     public final void setupResultPager() {
         for (LocData plant : results)
-            plant.setType(AppDatabase.getInstance().getLocDataByTime(plant.getId()).size() > 0 ? 1 : -1);
+            plant.setType(AppDatabase.getInstance().getLocDataById(plant.getId()).size() > 0 ? 1 : -1);
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         ultraViewPager.setAdapter(pagerAdapter = new ResultPagerAdapter(results, itemClickListener));
         ultraViewPager.setMultiScreen(0.75f);

@@ -98,9 +98,9 @@ public class EditImageActivity extends BaseActivity implements CropImageView.OnS
 
     @Override
     public void onBackPressed() {
-        // Result code 1 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can
-        // tell a back press apart.
-        setResult(1);
+        // RESULT_FIRST_USER differs from RESULT_OK and RESULT_CANCELED, so the caller can tell a
+        // back press apart.
+        setResult(RESULT_FIRST_USER);
         super.onBackPressed();
     }
 

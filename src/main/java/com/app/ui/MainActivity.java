@@ -93,13 +93,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The picked URI goes to the editor with isGallery true, so the editor
-        // does not turn it after loading.
-        if ((requestCode == 100) && (resultCode == -1) && (data != null)) {
-            Uri uri1 = data.getData();
-            if (uri1 != null) {
+        // The picked URI goes to the editor with isGallery true, so the editor does not turn it
+        // after loading.
+        if ((requestCode == 100) && (resultCode == RESULT_OK) && (data != null)) {
+            Uri uri = data.getData();
+            if (uri != null) {
                 startActivityForResult(new Intent(MainActivity.this, EditImageActivity.class)
-                        .putExtra("isGallery", true).setData(uri1), 103);
+                        .putExtra("isGallery", true).setData(uri), 103);
             }
         }
         if ((requestCode == 22) && (resultCode == RESULT_OK)) {

@@ -93,7 +93,7 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
         this.tabHelper.selectInitial(0, savedInstanceState);
 
         // Applies only below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             BarUtils.transparentStatusBar(this);
         }
 
@@ -106,12 +106,12 @@ public class MainBottomActivity extends LMainActivity implements TabNavigator.Fr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A gallery pick goes to the editor flagged as coming from the gallery.
-        if ((requestCode == 100) && (resultCode == -1) && (data != null)) {
-            Uri uri1 = data.getData();
-            if (uri1 != null) {
+        // A gallery pick goes to the editor flagged as coming from the gallery.
+        if ((requestCode == 100) && (resultCode == RESULT_OK) && (data != null)) {
+            Uri uri = data.getData();
+            if (uri != null) {
                 startActivityForResult(new Intent(MainBottomActivity.this, EditImageActivity.class)
-                        .putExtra("isGallery", true).setData(uri1), 103);
+                        .putExtra("isGallery", true).setData(uri), 103);
             }
         }
         if ((requestCode == 22) && (resultCode == RESULT_OK)) {

@@ -49,7 +49,7 @@ public class PlantCareDetailActivity extends BaseActivity {
     @BindView(R.id.tv_name)
     public TextView tvName;
     @BindView(R.id.tv_order)
-    public TextView tvOder;
+    public TextView tvOrder;
     @BindView(R.id.tv_species)
     public Button tvSpecies;
     @BindView(R.id.tv_symbolism)
@@ -115,10 +115,10 @@ public class PlantCareDetailActivity extends BaseActivity {
                 tvFamily.setText(Html.fromHtml("<b>" + getString(R.string.family) + "</b> " + plant.getFamily()));
             }
             if (TextUtils.isEmpty(plant.getOrder())) {
-                tvOder.setVisibility(View.GONE);
+                tvOrder.setVisibility(View.GONE);
             } else {
-                tvOder.setVisibility(View.VISIBLE);
-                tvOder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
+                tvOrder.setVisibility(View.VISIBLE);
+                tvOrder.setText(Html.fromHtml("<b>" + getString(R.string.order) + "</b> " + plant.getOrder()));
             }
             if (TextUtils.isEmpty(plant.getDescription())) {
                 tvDetails.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
     target.tvFertilizing = Utils.findRequiredViewAsType(source, R.id.tv_time_fertilizing, "field 'tvFertilizing'", TextView.class);
     target.tvGenus = Utils.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvOder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOder'", TextView.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
     // tv_species is looked up as a Button to match the field's declared type.
     target.tvSpecies = Utils.findRequiredViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
     target.tvSymbolism = Utils.findRequiredViewAsType(source, R.id.tv_symbolism, "field 'tvSymbolism'", TextView.class);
@@ -76,7 +76,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
     target.tvFertilizing = null;
     target.tvGenus = null;
     target.tvName = null;
-    target.tvOder = null;
+    target.tvOrder = null;
     target.tvSpecies = null;
     target.tvSymbolism = null;
     target.tvWatering = null;

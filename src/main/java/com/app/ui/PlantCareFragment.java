@@ -43,8 +43,8 @@ import unnamed.WallpaperUtils;
 public class PlantCareFragment extends AbsApiRecyclerFragment {
 
     /**
-     * This is the request code for the detail screen. onActivityResult checks the literal 99, so
-     * both values must change together.
+     * This is the request code for the detail screen; onActivityResult reloads the list on its
+     * RESULT_OK.
      */
     public static int detailRequestCode = 99;
 
@@ -111,7 +111,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
                         }
                         if (item.getItemId() == R.id.item_rename) {
                             popupMenu.dismiss();
-                            WallpaperUtils.showNameInputDialog((Activity) activityRef.get(), plant, true, new OnDataTransfer<LocData>() {
+                            WallpaperUtils.showNameInputDialog(activityRef.get(), plant, true, new OnDataTransfer<LocData>() {
                                 @Override
                                 public void onTransfer(LocData data) {
                                     ((AbstractItem) rowItem).setData(data);
@@ -130,7 +130,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onLoadMore(int position, int itemCount) {
+    public void onLoadMore(int lastPosition, int currentPage) {
         // loadData loads all entries at once, so a load-more request ends right away with no new
         // items.
         adapter.onLoadMoreComplete(null);
@@ -174,11 +174,11 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 103 and 99 both reload the whole list, and code 22 reopens the add flow.
+        // Code 103 and detailRequestCode both reload the whole list, and code 22 reopens the add flow.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             loadData(0);
         }
-        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == detailRequestCode && resultCode == Activity.RESULT_OK) {
             loadData(0);
         }
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
@@ -188,17 +188,17 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
 
     public static PlantCareFragment newInstance() {
         Bundle args = new Bundle();
-        PlantCareFragment freg = new PlantCareFragment();
-        freg.setArguments(args);
-        return freg;
+        PlantCareFragment fragment = new PlantCareFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
-    public void loadData(final int from) {
+    public void loadData(final int requestType) {
         hideLoading();
 
-        // from == 2 is the append path: existing items are kept and the new ones go to
+        // requestType 2 is the append path: existing items are kept and the new ones go to
         // onLoadMoreComplete. Any other value rebuilds the list.
-        if (from != 2) {
+        if (requestType != 2) {
             items.clear();
         }
         List<IFlexible> localPlants = Items.toListItems(AppDatabase.getInstance().getLocDataByType(2));
@@ -214,7 +214,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         }
         MyUtils.insertAds(dataSize, localPlants, adInterval + dataSize);
         items.addAll(localPlants);
-        if (from != 2) {
+        if (requestType != 2) {
             // The adapter receives a copy, so later changes to items do not alter its list.
             adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
         } else {

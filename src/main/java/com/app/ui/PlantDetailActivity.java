@@ -84,9 +84,9 @@ public class PlantDetailActivity extends BaseActivity {
             tvAddCare.setVisibility(View.GONE);
         }
 
-        // Type becomes 1 if getLocDataByTime returns any row for this plant's id, otherwise -1.
+        // Type becomes 1 if getLocDataById returns any row for this plant's id, otherwise -1.
         // This overrides the type from the intent and drives the favorite icon.
-        plant.setType(AppDatabase.getInstance().getLocDataByTime(plant.getId()).size() > 0 ? 1 : -1);
+        plant.setType(AppDatabase.getInstance().getLocDataById(plant.getId()).size() > 0 ? 1 : -1);
         isFavorite = plant.getType() == 1;
 
         imgFavorite.setImageResource((isFavorite ? R.drawable.ic_favorite : R.drawable.ic_nofavorite));

@@ -139,8 +139,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 			field.set(mViewPager, scroller);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
-		} catch (IllegalAccessException e2) {
-			e2.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -172,9 +172,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 				// Re-arms the advance when the following page is already loaded. On the last page
 				// it arms it anyway so nextSlide can end the show.
 				currentPosition = position;
-				Set positions = loadedPositions;
 				int nextPos = currentPosition + 1;
-				if (positions.contains(nextPos)) {
+				if (loadedPositions.contains(nextPos)) {
 					scheduleSlide(3000L);
 				}
 				if (slideShowRunning && adapter.getCount() <= nextPos) {
@@ -236,8 +235,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 					public void onGranted() {
 						MyUtils.showFullAd(PreviewImageActivity.this, new FullAdListener() {
 							@Override
-							public void onAdFinished(int skipped) {
-								// Runs after the ad finishes, whatever skipped holds. A denied
+							public void onAdFinished(int code) {
+								// Runs after the ad finishes, whatever code holds. A denied
 								// permission does nothing.
 								downloadCurrent();
 							}
@@ -418,14 +417,14 @@ public class PreviewImageActivity extends LBaseSupportActivity implements ImageL
 		if (!toolbarVisible) {
 			toolbarVisible = true;
 			mToolbar.setVisibility(View.VISIBLE);
-			final TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, (float) mToolbar.getHeight(), 0.0f);
+			final TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, mToolbar.getHeight(), 0.0f);
 			anim.setDuration(200L);
 			anim.setFillAfter(true);
 			mToolbar.setTranslationY(0.0f);
 			mToolbar.startAnimation(anim);
 		} else {
 			mToolbar.setVisibility(View.GONE);
-			final TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) mToolbar.getHeight());
+			final TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, mToolbar.getHeight());
 			anim.setDuration(200L);
 			anim.setFillAfter(true);
 			mToolbar.startAnimation(anim);

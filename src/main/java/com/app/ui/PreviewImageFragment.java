@@ -42,7 +42,6 @@ import unnamed.Priority;
 import unnamed.ProgressListener;
 import unnamed.RxTask;
 import unnamed.TaskManager;
-import unnamed.Task;
 import unnamed.WallpaperUtils;
 
 public class PreviewImageFragment extends LBaseFragment {
@@ -65,11 +64,11 @@ public class PreviewImageFragment extends LBaseFragment {
         return R.layout.fragment_preview;
     }
 
-    public static PreviewImageFragment newInstance(int position, ImgObj.Id gallery) {
+    public static PreviewImageFragment newInstance(int position, ImgObj.Id imgId) {
         PreviewImageFragment previewFragment = new PreviewImageFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putParcelable("img_obj", gallery);
+        args.putParcelable("img_obj", imgId);
         previewFragment.setArguments(args);
         return previewFragment;
     }
@@ -88,11 +87,11 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     public final void loadImageList(final int position) {
-        RxTask.Request task = HttpClient.get(MyUtils.buildUrl(""));
-        task.addHeader("Cache-Control: public,max-age=" + 60 * 60 + ",s-maxage=" + 60 * 60);
-        task.setParams(new HashMap<String, String>() {
+        RxTask.Request request = HttpClient.get(MyUtils.buildUrl(""));
+        request.addHeader("Cache-Control: public,max-age=" + 60 * 60 + ",s-maxage=" + 60 * 60);
+        request.setParams(new HashMap<String, String>() {
             {
-                put("spn", String.valueOf(position / 100 * 100 + 0));
+                put("spn", String.valueOf(position / 100 * 100));
                 put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
                 put("v", "1");
                 put("tip", "rand");
@@ -103,7 +102,7 @@ public class PreviewImageFragment extends LBaseFragment {
             }
         });
         final int pageStart = position;
-        task.build().parseAs(ImgObj.class)
+        request.build().parseAs(ImgObj.class)
                 .onErrorReturn(r -> null).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +232,7 @@ public class PreviewImageFragment extends LBaseFragment {
                 }
             }
         };
-        Task task = HttpClient.download(url, PathUtils.getFilesPathExternalFirst(),
+        RxTask task = HttpClient.download(url, PathUtils.getFilesPathExternalFirst(),
                         FileUtils.getFileName(url))
                         .setTag(url)
                         .setPriority(Priority.MEDIUM)
@@ -241,17 +240,17 @@ public class PreviewImageFragment extends LBaseFragment {
         task.setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long bytesWritten, long totalSize) {
-                        int process = (int) ((bytesWritten * 100) / totalSize);
-                        if (process < 1) {
-                            process = 1;
+                        int progress = (int) ((bytesWritten * 100) / totalSize);
+                        if (progress < 1) {
+                            progress = 1;
                         }
                         Message message = handler.obtainMessage();
                         message.what = 0;
-                        message.arg1 = process;
+                        message.arg1 = progress;
                         message.sendToTarget();
                     }
                 });
-        ((RxTask) task).setDownloadListener(new DownloadListener() {
+        task.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onError(ErrorInfo error) {
                         if (getActivity() != null) {

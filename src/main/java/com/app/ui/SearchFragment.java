@@ -31,7 +31,6 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,9 +40,9 @@ import unnamed.RxTask;
 
 public class SearchFragment extends AbsApiRecyclerFragment {
 
-    public static SearchFragment newInstance(String txt) {
+    public static SearchFragment newInstance(String keyword) {
         Bundle args = new Bundle();
-        args.putString("keyword", txt);
+        args.putString("keyword", keyword);
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
 
@@ -55,7 +54,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         return 2;
     }
 
-    public final void loadResults(int page, String k) {
+    public final void loadResults(int page, String keyword) {
         if (page == 0) {
             disposables.clear();
             items.clear();
@@ -63,7 +62,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
             showLoading();
         }
 
-        Observable<HashSet<LocData>> r = search(k);
+        Observable<HashSet<LocData>> r = search(keyword);
         SimpleObserver<HashSet<LocData>> observer = new SimpleObserver<HashSet<LocData>>() {
             @Override
             public void onError(Throwable e) {
@@ -88,7 +87,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 HashSet<LocData> fav = new HashSet<>();
                 while (i.hasNext()) {
                     LocData data = i.next();
-                    List<LocData> list = AppDatabase.getInstance().getLocDataByTime(data.getId());
+                    List<LocData> list = AppDatabase.getInstance().getLocDataById(data.getId());
                     if (list.size() > 0) {
                         data.setType(1);
                     } else {
@@ -122,17 +121,17 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.add((Disposable) observer);
+        disposables.add(observer);
     }
 
     @Override
     public void onLoadMore(int lastPosition, int currentPage) {
     }
 
-    public final Observable<HashSet<LocData>> searchWikipedia(String k) {
+    public final Observable<HashSet<LocData>> searchWikipedia(String keyword) {
         RxTask.Request requestBuilder = HttpClient.get("https://" + LocaleManager.getLocale(activityRef.get()).split("_")[0] + ".wikipedia.org/w/api.php?" +
                 "action=query&format=json&prop=pageimages|pageterms&generator=prefixsearch&redirects=1&formatversion=2&piprop=thumbnail" +
-                "&pithumbsize=250&pilimit=50&wbptterms=description&gpssearch=" + Uri.encode(k));
+                "&pithumbsize=250&pilimit=50&wbptterms=description&gpssearch=" + Uri.encode(keyword));
         requestBuilder.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.88 Safari/537.36");
         return requestBuilder.build().parseAs(SearchModels.class)
                 .onErrorResumeNext(Observable.empty())
@@ -177,9 +176,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 .build().parseAs(WikiData.class);
     }
 
-    public final Observable<HashSet<LocData>> searchAdw(String k) {
+    public final Observable<HashSet<LocData>> searchAdw(String keyword) {
         RxTask.Request requestBuilder = HttpClient.get(MyUtils.buildUrl(""));
-        requestBuilder.addParam("q", k);
+        requestBuilder.addParam("q", keyword);
         return requestBuilder.build().parseAs(AdwResponse.class)
                 .onErrorReturn(r -> null)
                 .map(new Function<AdwResponse, HashSet<LocData>>() {
@@ -204,8 +203,8 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final Observable<HashSet<LocData>> searchTrending(final String k) {
-        return HttpClient.get(MyUtils.buildUrl("") + Uri.encode(k))
+    public final Observable<HashSet<LocData>> searchTrending(final String keyword) {
+        return HttpClient.get(MyUtils.buildUrl("") + Uri.encode(keyword))
                 .build().parseAs(TrendingModels[].class)
                 .map(new Function<TrendingModels[], HashSet<LocData>>() {
                     @Override
@@ -231,14 +230,14 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                 });
     }
 
-    public final Observable<HashSet<LocData>> search(String k) {
+    public final Observable<HashSet<LocData>> search(String keyword) {
         switch (ConfigModel.get().useResource) {
             case 1:
-                return searchAdw(k);
+                return searchAdw(keyword);
             case 2:
-                return searchTrending(k);
+                return searchTrending(keyword);
             default:
-                return searchWikipedia(k);
+                return searchWikipedia(keyword);
         }
     }
 
@@ -259,11 +258,11 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public boolean onItemClick(View view, int i) {
+    public boolean onItemClick(View view, int position) {
         MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
             @Override
             public void onAdFinished(int code) {
-                final IFlexible item = adapter.getItem(i);
+                final IFlexible item = adapter.getItem(position);
                 if (item instanceof AbstractItem) {
                     final Object data = ((AbstractItem) item).getData();
                     if (data instanceof LocData) {
@@ -274,6 +273,6 @@ public class SearchFragment extends AbsApiRecyclerFragment {
 
             }
         });
-        return super.onItemClick(view, i);
+        return super.onItemClick(view, position);
     }
 }

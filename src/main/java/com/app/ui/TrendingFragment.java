@@ -1,6 +1,5 @@
 package com.app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +37,6 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,7 +95,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
 
                 for (LocData model : setModels) {
                     List<?> list =
-                            AppDatabase.getInstance().getLocDataByTime(model.getId());
+                            AppDatabase.getInstance().getLocDataById(model.getId());
                     model.setType(list.size() > 0 ? 1 : -1);
                 }
 
@@ -125,11 +123,11 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
             }
         };
         stream.subscribe(observer);
-        disposables.add((Disposable) observer);
+        disposables.add(observer);
     }
 
     @Override
-    public void onLoadMore(final int page, int totalItemsCount) {
+    public void onLoadMore(final int lastPosition, int currentPage) {
         adapter.onLoadMoreComplete(null);
     }
 
@@ -137,12 +135,12 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
     public boolean onItemClick(View view, final int position) {
         MyUtils.showFullAd(contextRef.get(), new FullAdListener() {
             @Override
-            public void onAdFinished(int i) {
+            public void onAdFinished(int code) {
                 IFlexible item = adapter.getItem(position);
                 if (item instanceof AbstractItem) {
                     Object data = ((AbstractItem<?, ?>) item).getData();
                     if (data instanceof LocData) {
-                        startActivity(new Intent((Context) contextRef.get(),
+                        startActivity(new Intent(contextRef.get(),
                                 PlantDetailActivity.class)
                                 .putExtra("plant_data", (LocData) data));
                     }

@@ -24,7 +24,6 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.HttpClient;
@@ -79,8 +78,8 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                 .observeOn(AndroidSchedulers.mainThread());
         SimpleObserver observer = new SimpleObserver<ImgObj>() {
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
                 hideLoading();
             }
 
@@ -118,7 +117,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
             }
         };
         stream.subscribe(observer);
-        disposables.add((Disposable) observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -134,8 +133,8 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                         PreviewImageActivity.imgIdCache.put(0, new HashMap<>());
 
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            IFlexible item2 = adapter.getItem(i);
-                            Object itemData = ((AbstractItem<?, ?>) item2).getData();
+                            IFlexible row = adapter.getItem(i);
+                            Object itemData = ((AbstractItem<?, ?>) row).getData();
                             PreviewImageActivity.imgIdCache.computeIfAbsent(i / 100, k -> new HashMap<>()).put(i, itemData instanceof ImgObj.Id ? (ImgObj.Id) itemData : null);
                         }
                         PreviewImageActivity.launch(position, ((ImgObj.Id) data).id, adapter.getItemCount());
@@ -147,8 +146,8 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onLoadMore(final int page, int totalItemsCount) {
-        if (page > 10) {
+    public void onLoadMore(final int lastPosition, int currentPage) {
+        if (lastPosition > 10) {
             offset = offset + 100;
             loadData(2);
         }

@@ -56,33 +56,33 @@ public class WrapActivity extends BaseActivity {
         switch (type) {
             case 2 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), MyPlantFragment.newInstance(), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_my_plant);
+                getSupportActionBar().setTitle(R.string.txt_my_plant);
             }
             case 4 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), WallpaperFragment.newInstance(), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_wallpaper);
+                getSupportActionBar().setTitle(R.string.txt_wallpaper);
             }
             case 5 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), TrendingFragment.newInstance(), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_trending);
+                getSupportActionBar().setTitle(R.string.txt_trending);
             }
             case 6 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), PlantCareFragment.newInstance(), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_plant_care);
+                getSupportActionBar().setTitle(R.string.txt_plant_care);
             }
             case 1 -> {
                 String keyword = intent.getStringExtra("keyword");
                 FragmentUtils.replace(getSupportFragmentManager(), SearchFragment.newInstance(keyword), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.abc_search);
+                getSupportActionBar().setTitle(R.string.abc_search);
             }
             case 3 -> {
                 FragmentUtils.replace(getSupportFragmentManager(), SettingFragment.newInstance(), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.abc_settings);
+                getSupportActionBar().setTitle(R.string.abc_settings);
             }
             case 7 -> {
                 boolean fromCare = intent.getBooleanExtra("from_care", false);
                 FragmentUtils.replace(getSupportFragmentManager(), CameraFragment.newInstance(fromCare, true), R.id.container);
-                getSupportActionBar().setTitle(com.google.android.plantsdk.R.string.txt_scan);
+                getSupportActionBar().setTitle(R.string.txt_scan);
             }
         }
     }

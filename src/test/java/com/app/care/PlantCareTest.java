@@ -76,7 +76,7 @@ public class PlantCareTest {
     }
 
     static LocData stored(LocData p) {
-        return db().getLocDataByTime(p.getId()).get(0);
+        return db().getLocDataById(p.getId()).get(0);
     }
 
     static ShadowAlarmManager alarmManager() {

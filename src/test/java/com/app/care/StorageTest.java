@@ -38,10 +38,10 @@ public class StorageTest {
         AppDatabase db = AppDatabase.getInstance();
         LocData p = full();
         p.setId(db.insertLocData(p));
-        assertAllFields(p, db.getLocDataByTime(p.getId()).get(0));
+        assertAllFields(p, db.getLocDataById(p.getId()).get(0));
         assertAllFields(p, db.getLocDataByType(2).get(0));
-        assertAllFields(p, db.getLocDataByDayAndType(p.getId(), 2));
-        assertNull(db.getLocDataByDayAndType(p.getId(), 1));
+        assertAllFields(p, db.getLocDataByIdAndType(p.getId(), 2));
+        assertNull(db.getLocDataByIdAndType(p.getId(), 1));
 
         p.setTitle("Dog rose");
         assertEquals(p.getId(), db.insertLocData(p));
@@ -49,7 +49,7 @@ public class StorageTest {
         assertAllFields(p, db.getLocDataByType(2).get(0));
 
         db.deleteLocDataById(p.getId());
-        assertTrue(db.getLocDataByTime(p.getId()).isEmpty());
+        assertTrue(db.getLocDataById(p.getId()).isEmpty());
     }
 
     static String progressRows(AppDatabase db) {

@@ -134,7 +134,7 @@ public class IdentificationTest {
                 new Intent().putExtra("plant_data", entry)).setup().get();
         settle();
         assertNoImage(none);
-        assertTrue(AppDatabase.getInstance().getLocDataByTime(entry.getId()).isEmpty());
+        assertTrue(AppDatabase.getInstance().getLocDataById(entry.getId()).isEmpty());
         EditImageTest.tap(none.findViewById(R.id.img_exit));
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
@@ -147,7 +147,7 @@ public class IdentificationTest {
         DetectorResultActivity offline = Robolectric.buildActivity(DetectorResultActivity.class,
                 new Intent().putExtra("plant_data", entry).putExtra("from_collection", true)).setup().get();
         assertNoImage(offline);
-        assertEquals(1, AppDatabase.getInstance().getLocDataByTime(entry.getId()).size());
+        assertEquals(1, AppDatabase.getInstance().getLocDataById(entry.getId()).size());
     }
 
     private static void assertNoImage(DetectorResultActivity activity) {

@@ -66,14 +66,14 @@ public class PlantDetailTest {
 
         EditImageTest.tap(detail.imgFavorite);
         long id = detail.plant.getId();
-        assertEquals(1, AppDatabase.getInstance().getLocDataByDayAndType(id, 1).getType());
+        assertEquals(1, AppDatabase.getInstance().getLocDataByIdAndType(id, 1).getType());
         assertEquals(R.drawable.ic_favorite, shadowOf(detail.imgFavorite.getDrawable()).getCreatedFromResId());
 
         // Removal asks first: cancelling keeps the row, deleting removes it.
         EditImageTest.tap(detail.imgFavorite);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, AppDatabase.getInstance().getLocDataByTime(id).size());
+        assertEquals(1, AppDatabase.getInstance().getLocDataById(id).size());
         EditImageTest.tap(detail.imgFavorite);
         EditImageTest.tap(detail.imgFavorite);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -82,7 +82,7 @@ public class PlantDetailTest {
         assertTrue(texts.contains(detail.getString(R.string.delete_title_fav)));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppDatabase.getInstance().getLocDataByTime(id).isEmpty());
+        assertTrue(AppDatabase.getInstance().getLocDataById(id).isEmpty());
         assertEquals(R.drawable.ic_nofavorite, shadowOf(detail.imgFavorite.getDrawable()).getCreatedFromResId());
     }
 
@@ -117,7 +117,7 @@ public class PlantDetailTest {
         Intent care = nextStarted(detail);
         assertEquals(PlantCareDetailActivity.class.getName(), care.getComponent().getClassName());
         LocData sent = care.getParcelableExtra("plant_data");
-        LocData stored = AppDatabase.getInstance().getLocDataByDayAndType(sent.getId(), 2);
+        LocData stored = AppDatabase.getInstance().getLocDataByIdAndType(sent.getId(), 2);
         assertEquals("Lavender", stored.getTitle());
         assertEquals("Lavandula angustifolia", stored.getSpecies());
 
