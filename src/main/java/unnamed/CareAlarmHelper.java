@@ -68,7 +68,7 @@ public final class CareAlarmHelper {
                 .putExtra(CareAlarmReceiver.EXTRA_ID, id)
                 .putExtra(CareAlarmReceiver.EXTRA_KIND, kind);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.getBroadcast(context, requestCode(id, kind), intent, flags);

@@ -36,7 +36,7 @@ public class CareAlarmReceiver extends BroadcastReceiver {
             CareAlarmHelper.cancel(context, id, kind);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     CHANNEL, context.getString(R.string.txt_plant_care), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -48,7 +48,7 @@ public class CareAlarmReceiver extends BroadcastReceiver {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch != null) {
             builder.setContentIntent(PendingIntent.getActivity(context, 0, launch,
-                    Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         }
         NotificationManagerCompat.from(context).notify(CareAlarmHelper.requestCode(id, kind), builder.build());
     }

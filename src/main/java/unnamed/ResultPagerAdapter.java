@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -43,7 +42,7 @@ public class ResultPagerAdapter extends PagerAdapter {
         LocData data = results.get(position);
         View page = LayoutInflater.from(container.getContext()).inflate(R.layout.item_result_page, container, false);
         if (!data.getImages().isEmpty()) {
-            MyUtils.loadImage(data.getImages().get(0), (ImageView) page.findViewById(R.id.result_image));
+            MyUtils.loadImage(data.getImages().get(0), page.findViewById(R.id.result_image));
         }
         ((TextView) page.findViewById(R.id.result_name)).setText(data.getTitle());
         // The score runs from 0 to 1.

@@ -1,6 +1,7 @@
 package com.app;
 
 import com.app.data.models.ConfigModel;
+import com.app.data.models.SrcData;
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 
@@ -23,6 +24,6 @@ public class App extends LBaseApplication {
         super.onCreate();
         UtilLib.d(this, secretKey);
         ConfigModel.get().useBottom = NavStyle.BOTTOM;
-        ConfigModel.get().useResource = 0;
+        ConfigModel.get().useResource = SrcData.Wiki;
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs 3 and 4: the home screen MainActivity and the screens WrapActivity hosts. */
+/** The home screen MainActivity and the screens WrapActivity hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndWrapTest {
     private static final int IDENT_SEARCH = com.tree.plant.flower.identification.R.id.iv_search;

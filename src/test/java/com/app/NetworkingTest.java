@@ -38,7 +38,7 @@ import unnamed.RxTask;
 import unnamed.Task;
 import unnamed.TaskManager;
 
-/** Job 19: HttpClient's requests run through TaskManager against the stand-in server (issue 6's cases). */
+/** HttpClient's requests run through TaskManager against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkingTest {
 

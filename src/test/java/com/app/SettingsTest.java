@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the settings screen, reached as the home screen's settings entry opens it. */
+/** The settings screen, reached as the home screen's settings entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Locale locale = Locale.getDefault();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
-/** Jobs 1 and 2: the start, and the main screen's five tabs. */
+/** The start, and the main screen's five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndNavigationTest {
     static final String[] CAMERA_STORAGE = {Manifest.permission.CAMERA,

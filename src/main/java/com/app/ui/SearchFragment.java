@@ -10,6 +10,7 @@ import com.app.data.models.AdwResponse;
 import com.app.data.models.ConfigModel;
 import com.app.data.models.LocData;
 import com.app.data.models.SearchModels;
+import com.app.data.models.SrcData;
 import com.app.data.models.TrendingModels;
 import com.app.data.models.WikiData;
 import com.google.android.utils.MyUtils;
@@ -80,7 +81,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
             public void onNext(HashSet<LocData> set) {
                 super.onNext(set);
                 hideLoading();
-                if (ConfigModel.get().useResource != 0 && page != 2) {
+                if (ConfigModel.get().useResource != SrcData.Wiki && page != 2) {
                     items.clear();
                 }
                 Iterator<LocData> i = set.iterator();
@@ -232,9 +233,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
 
     public final Observable<HashSet<LocData>> search(String keyword) {
         switch (ConfigModel.get().useResource) {
-            case 1:
+            case SrcData.Adw:
                 return searchAdw(keyword);
-            case 2:
+            case SrcData.ProPlan:
                 return searchTrending(keyword);
             default:
                 return searchWikipedia(keyword);

@@ -8,6 +8,7 @@ import com.app.data.AppDatabase;
 import com.app.data.models.AdwResponse;
 import com.app.data.models.ConfigModel;
 import com.app.data.models.LocData;
+import com.app.data.models.SrcData;
 import com.app.data.models.TrendingModels;
 import com.app.data.models.WikiData;
 import com.google.android.plantsdk.R;
@@ -89,7 +90,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
             public void onNext(HashSet<LocData> setModels) {
                 super.onNext(setModels);
                 hideLoading();
-                if (ConfigModel.get().useResource != 0 && requestType != 2) {
+                if (ConfigModel.get().useResource != SrcData.Wiki && requestType != 2) {
                     items.clear();
                 }
 
@@ -112,7 +113,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                 MyUtils.insertAds(count, source, adInterval + count);
                 items.addAll(source);
 
-                if (ConfigModel.get().useResource != 0 && requestType != 2) {
+                if (ConfigModel.get().useResource != SrcData.Wiki && requestType != 2) {
                     adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                 } else {
                     adapter.onLoadMoreComplete(source);
@@ -285,8 +286,8 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
 
     public final Observable<HashSet<LocData>> createSource() {
         return switch (ConfigModel.get().useResource) {
-            case 1 -> createCombinedSource();
-            case 2 -> createTrendingSource();
+            case SrcData.Adw -> createCombinedSource();
+            case SrcData.ProPlan -> createTrendingSource();
             default -> createWikiSource();
         };
     }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.*;
 import unnamed.Analytics;
 import unnamed.WallpaperUtils;
 
-/** Job 15: the my-plants tab, its collection (type 2) and favourite (type 1) pages. */
+/** The my-plants tab, its collection (type 2) and favourite (type 1) pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlantsTest {
     MainBottomActivity main;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.*;
 import unnamed.CareAlarmHelper;
 import unnamed.WallpaperUtils;
 
-/** Jobs 13, 14, 17: care list (PlantCareFragment, ItemPlantcare), care detail and picker, reminders. */
+/** Care list (PlantCareFragment, ItemPlantcare), care detail and picker, reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantCareTest {
     static final long DAY = AlarmManager.INTERVAL_DAY;

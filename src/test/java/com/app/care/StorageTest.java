@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.*;
 
-/** Job 18: AppDatabase over LocData, WorkProgressDaoImpl, and LocData's parcel. */
+/** AppDatabase over LocData, WorkProgressDaoImpl, and LocData's parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     static LocData full() {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.*;
 
-/** Job 20: the public calls of WallpaperUtils, AppUtils and DensityUtils. */
+/** The public calls of WallpaperUtils, AppUtils and DensityUtils. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilsTest {

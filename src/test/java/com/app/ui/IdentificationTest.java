@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 11: the cropped picture is identified by the server, and the results are shown, named and opened. */
+/** The cropped picture is identified by the server, and the results are shown, named and opened. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentificationTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 12: the plant's fields, the favourite toggle and adding the plant to care. */
+/** The plant's fields, the favourite toggle and adding the plant to care. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlantDetailTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-/** Job 8: the wallpaper preview pages through the list's images, switches orientation, runs a slideshow, downloads and offers "set as". */
+/** The wallpaper preview pages through the list's images, switches orientation, runs a slideshow, downloads and offers "set as". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Job 5: a keyword typed on the main screen opens the search screen, which lists the server's prefix matches. */
+/** A keyword typed on the main screen opens the search screen, which lists the server's prefix matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

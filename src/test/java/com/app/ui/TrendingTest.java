@@ -26,7 +26,7 @@ import server.StubServer;
 import unnamed.Items;
 
 /**
- * Job 6: the trending tab. Its default source reads the list page through blank (hidden) selectors
+ * The trending tab. Its default source reads the list page through blank (hidden) selectors
  * and finds no titles; a row that is there opens the detail. (The keyword path to the search screen
  * runs in SearchTest.)
  */

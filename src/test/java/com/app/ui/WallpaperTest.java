@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-/** Job 7: the wallpaper tab lists the server's images for "plants", pages on by spn when scrolled to the end, a tap previews. */
+/** The wallpaper tab lists the server's images for "plants", pages on by spn when scrolled to the end, a tap previews. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
