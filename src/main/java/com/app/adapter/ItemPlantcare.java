@@ -1,5 +1,6 @@
 package com.app.adapter;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,8 +103,8 @@ public class ItemPlantcare extends AbstractItem<LocData, ItemPlantcare.ViewHolde
             // This gives the milliseconds left until each due time, with negative meaning overdue.
             // For example, day1 = 3 and a start one day ago leave 172800000 ms, which is about 2
             // days.
-            long timeHold1 = time1 + (v.getDay1() * 24L * 3600000L) - now;
-            long timeHold2 = time2 + (v.getDay2() * 24L * 3600000L) - now;
+            long timeHold1 = time1 + (v.getDay1() * DateUtils.DAY_IN_MILLIS) - now;
+            long timeHold2 = time2 + (v.getDay2() * DateUtils.DAY_IN_MILLIS) - now;
             // A positive range means watering falls due after fertilizing.
             long range = timeHold1 - timeHold2;
             // Fertilizing is overdue, so the count runs down to watering.

@@ -124,8 +124,7 @@ public class ZoomableSurfaceView extends SurfaceView {
 
     public final void initGestures() {
         //SurfaceView
-        OnTouchListener surfaceTouchListener = new TouchListener();
-        setOnTouchListener(surfaceTouchListener);
+        setOnTouchListener(new TouchListener());
 
         // ScaleGestureDetector
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());

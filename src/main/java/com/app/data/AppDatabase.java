@@ -20,9 +20,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
     public static AppDatabase buildDatabase(Context appContext) {
-        RoomDatabase.Builder builder = Room.databaseBuilder(appContext, AppDatabase.class, "app_database");
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(appContext, AppDatabase.class, "app_database");
         builder.allowMainThreadQueries();
-        return (AppDatabase) builder.build();
+        return builder.build();
     }
 
     public static synchronized AppDatabase getInstance() {
