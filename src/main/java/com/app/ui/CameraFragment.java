@@ -68,7 +68,6 @@ public class CameraFragment extends LBaseFragment implements SurfaceHolder.Callb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            // The picked image
             Uri imageUri = data.getData();
             if (imageUri != null) {
                 startActivityForResult(new Intent(contextRef.get(), EditImageActivity.class)

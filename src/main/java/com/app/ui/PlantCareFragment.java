@@ -174,7 +174,8 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 103 and detailRequestCode both reload the whole list, and code 22 reopens the add flow.
+        // Code 103 and detailRequestCode both reload the whole list, and code 22 reopens the add
+        // flow.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             loadData(0);
         }
